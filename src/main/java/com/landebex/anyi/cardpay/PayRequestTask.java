@@ -1,0 +1,27 @@
+package com.landebex.anyi.cardpay;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.landebex.anyi.util.AppUtils;
+
+final class PayRequestTask implements Runnable {
+	final Handler handler;
+	final String url;
+
+	PayRequestTask(String requestUrl, Handler h) {
+		url = requestUrl;
+		handler = h;
+	}
+
+	@Override
+	public void run() {
+		String resp = AppUtils.httpRequest(url, "GET", "", "application/json:charset=utf-8");
+		if (!TextUtils.isEmpty(resp)) {
+			AppUtils.logMessage(resp);
+			AppUtils.sendHandlerMessage(handler, 6, "");
+		} else {
+			AppUtils.sendHandlerMessage(handler, 9, "");
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.landebex.anyi.pay;
+
+import android.view.View;
+
+import com.landebex.anyi.cardpay.CardPayHelper;
+import com.landebex.anyi.platform.MessageCodes;
+import com.landebex.anyi.util.AppUtils;
+
+class SubmitClickListener implements View.OnClickListener {
+	final PayDialog dialog;
+
+	SubmitClickListener(PayDialog host) {
+		dialog = host;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String phone = dialog.phoneInput.getText()
+				.toString();
+		String password = dialog.codeInput.getText()
+				.toString();
+		Integer amount = (Integer) dialog.amountSpinner
+				.getSelectedItem() * 100;
+		if (amount < dialog.manager.order.getAmount()) {
+			AppUtils.showToast(v.getContext(),
+					MessageCodes.getMessage(v.getContext(), 458754));
+		} else if (CardPayHelper.isValidCard(v.getContext(), dialog.selectedType,
+				phone, password)) {
+			dialog.lockForm(v.getContext());
+			CardPayHelper.submitCardPay(dialog.manager.order, dialog.selectedType,
+					amount, phone, password, dialog.manager.handler);
+		} else {
+			AppUtils.showToast(
+					v.getContext(),
+					MessageCodes.getMessage(v.getContext(),
+							458755));
+		}
+	}
+
+}
