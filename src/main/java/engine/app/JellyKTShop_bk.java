@@ -61,7 +61,7 @@ public class JellyKTShop_bk extends Thread
 			m_RecvSize			= 0;
             
             //KT Server로 접속
-			m_Client	        = new Socket( "203.0.113.10", 23021 );
+			m_Client	        = new Socket( System.getProperty( "jellyktshop.host", "203.0.113.10" ), Integer.getInteger( "jellyktshop.port", 23021 ) );
 					
 			m_RecvBuf	        = new byte[ 4096 ];			
 			m_StreamRecv        = new DataInputStream(m_Client.getInputStream());
