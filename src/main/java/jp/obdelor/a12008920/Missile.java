@@ -1,0 +1,4 @@
+package jp.obdelor.a12008920;
+
+class Missile {
+}
