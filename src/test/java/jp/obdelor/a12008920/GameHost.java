@@ -81,6 +81,21 @@ class GameHost {
         return top() == state;
     }
 
+    /** A static int field of a game class, read for checks. */
+    static int field(Class<?> c, String name) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.getInt(null);
+    }
+
+    /** Whether the game's music player is playing. */
+    static boolean bgmPlaying() throws Exception {
+        java.lang.reflect.Field f = engine.app.TBGM.class.getDeclaredField("Player");
+        f.setAccessible(true);
+        android.media.MediaPlayer player = (android.media.MediaPlayer) f.get(null);
+        return player != null && player.isPlaying();
+    }
+
     static int top() {
         return GameState.m_GameState[GameState.m_NowGameStatePushNo];
     }
