@@ -96,6 +96,15 @@ class GameHost {
         return player != null && player.isPlaying();
     }
 
+    /** Started with a surface, past the loading and the logo to the title's main screen. */
+    static GameHost title() throws Exception {
+        GameHost host = start(true);
+        host.surface();
+        host.framesUntilTop(0, 20);
+        for (int i = 0; i < 200 && field(Game_Title.class, "m_state") != 2; i++) host.frames(1);
+        return host;
+    }
+
     static int top() {
         return GameState.m_GameState[GameState.m_NowGameStatePushNo];
     }
