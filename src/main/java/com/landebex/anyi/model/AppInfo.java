@@ -121,7 +121,7 @@ public class AppInfo {
 		return packageName;
 	}
 
-	public String getSignature() {
+	public String getAppSign() {
 		return signature;
 	}
 }

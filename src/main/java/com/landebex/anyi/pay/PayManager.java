@@ -156,7 +156,7 @@ public class PayManager {
 	public void confirmOrder(String orderId) {
 		if (!TextUtils.isEmpty(orderId)) {
 			OrderItem order = (OrderItem) orders.get(orderId);
-			if (order.getCardType() == 1) {
+			if (order != null && order.getCardType() == 1) {
 				order.setCardType(2);
 				orderStore.update(order);
 				String query = OrderIdFormatter.buildQuery(

@@ -36,6 +36,14 @@ public class AccountManager {
         AppUtils.logMessage((new StringBuilder("accmgr.load userinfo:")).append(currentUser.toString()).toString());
     }
 
+    /**
+     * Opens the login dialog, prefilled with the stored name and password.
+     */
+    void openLoginDialog(){
+        loginDialog = new LoginDialog(platform, this);
+        loginDialog.show();
+    }
+
     UserInfo getCurrentUser(){
         return currentUser;
     }

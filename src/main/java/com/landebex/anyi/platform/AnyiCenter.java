@@ -32,10 +32,13 @@ public class AnyiCenter{
     }
 
     /**
-     * Clearing instance lets the next initialize call build a fresh center.
+     * Clearing instance lets the next initialize call build a fresh center. Without a scene the
+     * platform only answers 8001 and keeps running.
      */
     public void destroy(Activity activity, FinalSceneInfo userdata){
         platform.closeScene(activity, userdata, false);
+        if(userdata == null)
+            return;
         platform = null;
         instance = null;
     }

@@ -11,6 +11,7 @@ public final class DialogImages{
     public static String contentBackground = "anyi_dialog_content_bg.9.png";
     public static String contentBackgroundLand = "anyi_dialog_content_bg_land.9.png";
     public static String quickbillBackgroundLand = "anyi_dialog_quickbill_bg_land.9.png";
+    public static String itemListBackgroundLand = "anyi_dialog_item_list_bg_land.9.png";
     public static String defaultItem = "anyi_dialog_default_item.png";
     public static String directIcon = "anyi_dialog_direct_icon.9.png";
     public static String listItemHover = "anyi_dialog_list_item_hover.9.png";

@@ -201,7 +201,12 @@ public class LoginDialog extends Dialog {
         progressPanel = (ViewGroup)dialogView.findViewById(327681);
     }
 
-    protected LoginDialog(){
-        super(null);
+    LoginDialog(PlatformManager platformmanager, AccountManager accountmanager){
+        super(platformmanager.getActivity());
+        platform = platformmanager;
+        accountManager = accountmanager;
+        imageCache = new ImageCache();
+        busy = new AtomicBoolean(false);
+        savedPassword = accountmanager.getCurrentUser().getPassword();
     }
 }

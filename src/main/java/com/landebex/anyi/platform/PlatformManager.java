@@ -37,7 +37,7 @@ public class PlatformManager {
 		AnyiService.startDeamon(activity);
 	}
 	
-	private void reportScene(FinalSceneInfo info, boolean b) {
+	void reportScene(FinalSceneInfo info, boolean b) {
 		long now = new Date().getTime();
 		final String requestPayload = RequestBuilder.buildSceneRequest(accountManager.getCurrentUser(), 
 				appInfo, deviceInfo, AppUtils.formatTimestamp(lastTickTime), 
@@ -121,6 +121,7 @@ public class PlatformManager {
 		}
 		new Thread(new VersionCheckTask(this, activity)).start();
 		new Thread(new LoginLogTask(this, activity)).start();
+		accountManager.openLoginDialog();
 	}
 	public DeviceInfo getDeviceInfo() {
 		return deviceInfo;
@@ -195,7 +196,7 @@ public class PlatformManager {
 		}
 	}
 
-	public void setTaskListener(PayTask task) {
+	public void runTask(PayTask task) {
 		if(heartbeat != null) {
 			task.setContext(activity.getApplicationContext());
 			heartbeat.addTask(task);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
@@ -85,7 +86,16 @@ public class AppUtils {
 		return result;
 	}
 
-	public static void showToast(Context context, String content) {
+	public static void showToast(final Context context, final String content) {
+		// A toast needs a Looper, so calls from worker threads are shown from the UI thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					showToast(context, content);
+				}
+			});
+			return;
+		}
 		Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
 	}
 
