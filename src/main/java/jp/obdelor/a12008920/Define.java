@@ -13,7 +13,7 @@ import engine.app.TSprite;
  * loaded later: animations keep the sprite objects they are loaded with, and TGame.ScreenOn
  * restores these same objects.
  */
-class Define {
+public class Define {
     static final int TILE_WIDTH_SIZE = Lib.ScaleSetToInteger(27);
     static final int TILE_HEIGHT_SIZE = Lib.ScaleSetToInteger(27);
 
@@ -53,12 +53,12 @@ class Define {
     /* 성스러운 잎 묶음 (상점 번호 3-6) */
     static StorePrice[] g_Leaves = { Price(1000, 1000, 0), Price(4000, 3500, 0), Price(10000, 8000, 0), Price(20000, 15000, 0) };
 
-    /* 결제 상품 0-6: 프리미엄, 용병, 아이템 세트, 잎 4종 (가격: 원) */
-    static String[] Item_ID = { "0", "1", "2", "3", "4", "5", "6" };
-    static String[] Item_Name = { "全套道具", "英雄塔", "道具礼包", "圣叶1000", "圣叶4000", "圣叶10000", "圣叶20000" };
-    static String[] Item_Description = { "全套道具", "所有的英雄塔和全套道具", "全套道具和圣叶", "圣叶1000", "圣叶4000", "圣叶10000", "圣叶20000" };
-    static int[] Item_Price = { 5000, 8000, 3000, 1000, 3500, 8000, 15000 };
-    static int g_NetStoreIdx;
+    /* 결제 상품 0-6: 프리미엄, 용병, 아이템 세트, 잎 4종 (가격: 분) */
+    public static String[] Item_ID = { "0", "1", "2", "3", "4", "5", "6" };
+    public static String[] Item_Name = { "全套道具", "英雄塔", "道具礼包", "圣叶1000", "圣叶4000", "圣叶10000", "圣叶20000" };
+    public static String[] Item_Description = { "全套道具", "所有的英雄塔和全套道具", "全套道具和圣叶", "圣叶1000", "圣叶4000", "圣叶10000", "圣叶20000" };
+    public static int[] Item_Price = { 600, 1000, 500, 200, 600, 1200, 2000 };
+    public static int g_NetStoreIdx;
 
     static int[][] g_GiftItem = new int[64][2];
     static int g_GiftItemCnt;
