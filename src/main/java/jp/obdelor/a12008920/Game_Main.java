@@ -100,12 +100,8 @@ class Game_Main {
                 Leave();
                 break;
             case 1003:
-                if (m_NewTower >= 0) {
-                    GameState.g_gamePopup.PopupNewTowerSet(m_NewTower);
-                    m_NewTower = -1;
-                } else {
-                    Leave();
-                }
+                // 새 타워 팝업은 다음 프레임에 연다 (update)
+                if (m_NewTower < 0) Leave();
                 break;
             case 1004:
             case 1005:
@@ -237,7 +233,12 @@ class Game_Main {
     }
 
     void update() {
-        if (Top() != 2 || m_bEnd) return;
+        if (Top() != 2) return;
+        if (m_bEnd) {
+            if (m_NewTower >= 0) GameState.g_gamePopup.PopupNewTowerSet(m_NewTower);
+            m_NewTower = -1;
+            return;
+        }
         if (m_bViewintro) {
             if (++m_IntroFrame > INTRO_FRAME) EndIntro();
             return;
@@ -514,13 +515,12 @@ class Game_Main {
                 EndIntro();
                 return;
             }
-            m_bTouchUI = true;
-            if (g_bTutorial && !m_UI.TutorialTouch(x, y, false)) return;
-            if (m_UI.UITouch(x, y)) return;
             m_bTouchUI = false;
             m_bDrag = false;
             m_LastX = x;
             m_LastY = y;
+            if (g_bTutorial && !m_UI.TutorialTouch(x, y, false)) return;
+            m_bTouchUI = m_UI.UITouch(x, y);
         } else if (TInput.IsUse(0)) {
             if (Armed()) {
                 if (!g_bTutorial || m_UI.TutorialTouchMove(x, y)) MoveItem(x, y);

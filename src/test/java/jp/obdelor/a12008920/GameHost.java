@@ -51,6 +51,7 @@ class GameHost {
         host.activity = host.controller.get();
         // Only after onCreate has set TGame.APPZOOM, which the popup's boxes are scaled by.
         GameState.m_NowGameStatePushNo = -1;
+        GameState.g_gamePopup = new Game_Popup();
         idle();
         return host;
     }

@@ -66,12 +66,15 @@ public class MenuTest {
         assertEquals(1, GameHost.top());
         host.tap(480, 584);
         host.tap(136, 214);
-        assertEquals(2, GameHost.top());
+        assertTrue(host.framesUntilTop(2, 20));
         assertTrue(TGame.g_bHardMode);
         assertEquals(0, TGame.g_SelectTheme);
         assertEquals(0, TGame.g_SelectMap);
-        // The battle ends back to the map select with 4000 (Game_Menu's header).
-        GameState.EndGameState(Game_Menu.BACK_FROM_MAIN);
+        // The battle's exit comes back to the map select with 4000 (Game_Menu's header).
+        Game_Main.m_bViewintro = false;
+        Game_Main.g_bTutorial = false;
+        host.tap(910, 36);
+        host.tap(650, 176);
         assertEquals(4, GameHost.top());
         assertTrue(host.framesUntilTop(1, 20));
         host.tap(75, 592);
