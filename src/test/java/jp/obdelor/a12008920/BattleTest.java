@@ -130,6 +130,7 @@ public class BattleTest {
         assertEquals(3, GameHost.top());
         host.tap(666, 188);
         assertEquals(Game_Main.EXIT_CODE, GameState.g_BackCode);
+        assertTrue(host.framesUntilTop(1, 20));
     }
 
     @Test
@@ -156,9 +157,13 @@ public class BattleTest {
         assertEquals(6, p.m_TowerPos[0].m_x);
         assertEquals(10, p.m_Gold);
 
-        TGame.g_bResumeGame = true;
-        GameState.PushGameState(2);
-        assertTrue(host.framesUntilTop(2, 20));
+        assertTrue(host.framesUntilTop(1, 20));
+        host.tap(75, 592);                                     // map select back to the title
+        assertTrue(host.framesUntilTop(0, 20));
+        host.tap(817, 563);                                    // start offers the saved run
+        assertEquals(3, GameHost.top());
+        host.tap(395, 408);                                    // yes
+        assertTrue(host.framesUntilTop(2, 40));
         assertEquals(1, Game_Tower.m_TowerCnt);
         assertEquals(6, Game_Tower.m_Tower[0].m_Pos.m_x);
         assertEquals(10, Game_Main.m_Gold);
