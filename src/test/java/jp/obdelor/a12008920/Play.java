@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start command's host (README: ./play). It starts the game under Robolectric as a phone
- * would and plays the GL thread's part, reading lines from standard input:
+ * The start command's host (README: ./play). It starts the stand-in servers and the game under
+ * Robolectric as a phone would, and plays the GL thread's part, reading lines from standard input:
  * tap X Y | frames N | back | press K | fill K TEXT | quit.
  * After each line it prints the state stack, the top screen's own state, what the last frame
  * drew and the dialog on top with its numbered controls.
@@ -38,6 +38,15 @@ public class Play {
 
     @Test
     public void play() throws Exception {
+        standin.PlatformServer platform = new standin.PlatformServer();
+        try {
+            run();
+        } finally {
+            platform.close();
+        }
+    }
+
+    void run() throws Exception {
         host = GameHost.start(true);
         host.surface();
         host.frames(1);
