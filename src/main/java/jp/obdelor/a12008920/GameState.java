@@ -37,6 +37,14 @@ class GameState {
     }
 
     static void UpdateGameState() {
+        // The notice popup waits for the game server (Game_Title.TitleNoticeSet); once the
+        // connector is done it shows the gifts the activity took, or its exit state without any.
+        if (Define.g_bNetNoticeConnect && !TowerDefenceJp.me.NetWorkSuccess()) {
+            Define.g_bNetNoticeConnect = false;
+            Define.g_GiftItemCnt = TowerDefenceJp.me.NetGiftCount();
+            TowerDefenceJp.me.NetGiftSet(Define.g_GiftItem);
+            g_gamePopup.PopupNetStateSet(Define.g_GiftItemCnt > 0 ? Game_Popup.NET_ITEM : Game_Popup.NET_EXIT);
+        }
         switch (m_GameState[m_NowGameStatePushNo]) {
             case 0: Game_Title.update(); break;
             case 1: Game_Menu.update(); break;

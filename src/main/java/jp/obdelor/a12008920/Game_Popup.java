@@ -932,7 +932,8 @@ public class Game_Popup
 					Lib.FxPlay(16, false);
 					GameState.EndGameState(1018);
 				}
-				break;
+				// The SMS popup registered no string, so it has none to release.
+				return;
 		}
 		TGame.g_font.UnregString(m_strPopupID);
 	}

@@ -361,7 +361,10 @@ public class Game_Title {
 			//5分プレイ称号用
 			m_StartTime = Lib.GetTime();
 			
-			boolean bFirst = TGame.g_GameOption.m_bFirst;
+			// On the first run the SMS popup asks whether to join (1017) or not (1018).
+			if(TGame.g_GameOption.m_bFirst){
+				GameState.g_gamePopup.PopupSMSSet();
+			}
 			
 			TBGM.Delete();
 			TBGM.Load("bgm_title.ogg",100);

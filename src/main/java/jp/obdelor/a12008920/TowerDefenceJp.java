@@ -394,6 +394,8 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 			TSystem.Debug("####", "====================================smsConnect");
 			if ( bGift ) jConnet = new JellyConnector(m_strPhoneNumber, true, false, false);
 			else jConnet = new JellyConnector(m_strPhoneNumber, false, false, false);
+			// Gifts of an earlier answer are not this request's: a failed request brings none.
+			m_GiftCount = 0;
 	        jConnet.start();					/* Start the thread connect */	
         }
         else bSucess = false;
@@ -402,8 +404,9 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 	
 	public boolean NetWorkSuccess()
     {
-		// True only while a connector exists that has neither completed nor succeeded.
-		return (jConnet != null&& jConnet.m_bComplete == false && jConnet.m_bSuccess == false);
+		// True while a connector exists that is still running, or whose success the handler (100)
+		// has not yet copied; it then drops the connector.
+		return (jConnet != null&& (jConnet.m_bComplete == false || jConnet.m_bSuccess == true));
     }
 	public int NetGiftCount()
     {

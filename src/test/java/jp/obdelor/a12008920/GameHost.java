@@ -36,7 +36,6 @@ class GameHost {
     static GameHost start(boolean network) {
         TowerDefenceJp.FirstMode = true;
         TowerDefenceJp.m_bPlayGame = false;
-        GameState.m_NowGameStatePushNo = -1;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -50,6 +49,7 @@ class GameHost {
         GameHost host = new GameHost();
         host.controller = Robolectric.buildActivity(TowerDefenceJp.class).setup();
         host.activity = host.controller.get();
+        GameState.m_NowGameStatePushNo = -1;         // after onCreate set TGame.APPZOOM, which the popup's boxes read
         idle();
         return host;
     }
