@@ -28,6 +28,7 @@ public class TSprite {
     };
 
     int TextureID = -1;
+    GL10 TextureGL;
     int ResID;
     boolean Filter;
     int TexWidth;
@@ -88,6 +89,7 @@ public class TSprite {
         int[] ids = new int[1];
         TDraw.GL.glGenTextures(1, ids, 0);
         TextureID = ids[0];
+        TextureGL = TDraw.GL;
         TDraw.GL.glBindTexture(GL10.GL_TEXTURE_2D, TextureID);
         int filter = Filter ? GL10.GL_LINEAR : GL10.GL_NEAREST;
         TDraw.GL.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, filter);
@@ -120,7 +122,8 @@ public class TSprite {
      * Safe when never loaded or already deleted.
      */
     public void Delete() {
-        if (TextureID >= 0 && TDraw.GL != null)
+        // A texture of a lost GL context went with it; its name may already belong to another.
+        if (TextureID >= 0 && TDraw.GL == TextureGL)
             TDraw.GL.glDeleteTextures(1, new int[] { TextureID }, 0);
         TextureID = -1;
         ResID = 0;

@@ -104,6 +104,7 @@ class GameHost {
         host.surface();
         host.framesUntilTop(0, 20);
         for (int i = 0; i < 200 && field(Game_Title.class, "m_state") != 2; i++) host.frames(1);
+        if (top() == 3) host.tap(568, 408);      // the first run's SMS popup: No
         return host;
     }
 
