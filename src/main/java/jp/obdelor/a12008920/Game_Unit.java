@@ -20,7 +20,7 @@ class Game_Unit {
     static final int UNIT_COIN_NUM_X = Lib.ScaleSetToInteger(30);
     static final int UNIT_COIN_NUM_Y = Lib.ScaleSetToInteger(6);
 
-    static final int SPAWN_GAP = 20;
+    static final int SPAWN_GAP = 30;
     static final int DIE_FRAME = 10;
     static final int LEAF_EA = 5;
 

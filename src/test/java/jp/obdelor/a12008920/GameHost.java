@@ -45,7 +45,7 @@ class GameHost {
         shadowOf(cm).setActiveNetworkInfo(network
                 ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
                 : null);
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
         GameHost host = new GameHost();
         host.controller = Robolectric.buildActivity(TowerDefenceJp.class).setup();
         host.activity = host.controller.get();

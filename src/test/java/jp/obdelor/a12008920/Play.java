@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "zh-rCN")
 public class Play {
     static final String[][] SCREENS = {
-        { "Game_Title", "m_state" }, { "Game_Menu", null }, { "Game_Main", null },
+        { "Game_Title", "m_state" }, { "Game_Menu", "m_ThemaCur" }, { "Game_Main", null },
         { "Game_Popup", "m_Type" }, { "Game_Loading", "m_state" }, { "Game_Shop", "m_shopSate" },
     };
 
@@ -39,10 +39,13 @@ public class Play {
     @Test
     public void play() throws Exception {
         standin.PlatformServer platform = new standin.PlatformServer();
+        standin.GameServer game = new standin.GameServer();
+        game.start();
         try {
             run();
         } finally {
             platform.close();
+            game.close();
         }
     }
 
@@ -85,6 +88,10 @@ public class Play {
                 f.setAccessible(true);
                 own = " " + screen[1] + "=" + f.get(GameHost.top() == 3 ? GameState.g_gamePopup : null);
             }
+            if (GameHost.top() == 2)
+                own = " wave " + (Game_Main.m_WaveCnt + 1) + "/" + Game_Unit.m_WaveNum.length + " gold " + Game_Main.m_Gold + " life " + Game_Main.m_Life
+                        + " towers " + Game_Tower.m_TowerCnt + " units " + Game_Unit.Alive() + (Game_Main.g_bTutorial ? " tutorial step " + Game_Main.g_TutorialCnt : "")
+                        + (Game_Main.g_bGamePause ? " paused" : "");
             System.out.println("screen: " + screen[0] + own);
         }
         int textured = 0;
