@@ -13,24 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.PlatformServer;
+import com.landebex.anyi.platform.AnyiCenterTest.Server;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class PurchaseTest {
-    /** The billing stand-in, switched to paid by this test alone. */
-    static class Server extends PlatformServer {
-        volatile boolean paid;
-
-        Server() throws Exception {
-        }
-
-        @Override
-        protected int payStatus(String orderId) {
-            return paid ? 1 : 0;
-        }
-    }
-
     Server server;
 
     @After

@@ -46,10 +46,10 @@ import standin.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnyiCenterTest {
     /** The stand-in server, switched to answer paid by the test that needs it. */
-    static class Server extends PlatformServer {
-        volatile boolean paid;
+    public static class Server extends PlatformServer {
+        public volatile boolean paid;
 
-        Server() throws Exception {
+        public Server() throws Exception {
         }
 
         @Override
