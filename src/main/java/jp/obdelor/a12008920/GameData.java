@@ -17,9 +17,10 @@ class GameData {
     int m_TutorialCnt;
     boolean m_bSaveDataCheck;
     boolean m_ThemeIntro1, m_ThemeIntro2, m_ThemeIntro3;
-    boolean m_bStonePopup, m_bIcePopup, m_bBombPopup, m_bArrowPopup, m_bThornPopup, m_bThunderPopup;
-    boolean m_bTreePopup, m_bFirePopup, m_bFootPopup, m_bPoisonPopup, m_bBearPopup;
-    boolean m_bFastPopup, m_bAirPopup, m_bBossPopup, m_bSkillPopup;
+    /* 아직 보여 주지 않은 팝업: 새 플레이어는 모두 true */
+    boolean m_bStonePopup = true, m_bIcePopup = true, m_bBombPopup = true, m_bArrowPopup = true, m_bThornPopup = true, m_bThunderPopup = true;
+    boolean m_bTreePopup = true, m_bFirePopup = true, m_bFootPopup = true, m_bPoisonPopup = true, m_bBearPopup = true;
+    boolean m_bFastPopup = true, m_bAirPopup = true, m_bBossPopup = true, m_bSkillPopup = true;
     boolean m_bNewBombTower, m_bNewArrowTower, m_bNewThornTower, m_bNewThunderTower;
     boolean m_bSkillSpeedUp, m_bSkillPowerUp, m_bSkillPoison, m_bSkillStun, m_bSkillSlow;
 

@@ -128,7 +128,6 @@ class Game_Main {
         m_bEnd = false;
         m_NewTower = -1;
         g_bGamePause = false;
-        g_bItemOnOff = false;
         g_HeartItemUse = false;
         g_bBoxItemUse = g_bBoxItemSetup = g_bBombItemUse = g_bBombItemSetup = g_bPoisonItemUse = g_bPoisonItemSetup = false;
         g_bBalloonItemUse = g_bBalloonItemSetup = g_bDeleteTileUse = g_bDeleteTileSetUp = false;
@@ -151,6 +150,8 @@ class Game_Main {
         g_bTutorial = TGame.g_SelectTheme == 0 && !TGame.g_bHardMode
                 && ((map == 0 && cnt < 12) || (map == 1 && cnt >= 16 && cnt < 24) || (map == 2 && cnt >= 24 && cnt < 28));
         g_bGamePause = g_bTutorial;
+        // 맵 0 의 9 단계에서 연 아이템 바는 맵 1 의 17 단계 (삽) 까지 열려 있다
+        g_bItemOnOff = g_bTutorial && cnt >= 16;
 
         boolean[] seen = { TGame.g_GameData.m_ThemeIntro1, TGame.g_GameData.m_ThemeIntro2, TGame.g_GameData.m_ThemeIntro3 };
         m_bViewintro = !seen[TGame.g_SelectTheme % 3];

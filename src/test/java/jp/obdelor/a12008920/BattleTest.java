@@ -45,6 +45,7 @@ public class BattleTest {
         tapMenu(host, tx, ty, Game_Tower.NORMAL_TOWER_X, Game_Tower.NORMAL_TOWER_Y, Game_Tower.NORMAL_TOWER_W, Game_Tower.NORMAL_TOWER_H);
         tapMenu(host, tx, ty, Game_Tower.BUILD_TOWER_0_X + icon * (Game_Tower.BUILD_TOWER_1_X - Game_Tower.BUILD_TOWER_0_X), Game_Tower.BUILD_TOWER_0_Y,
                 Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
+        if (GameHost.top() == 3) host.tap(780, 124);           // a type's first build shows its info
     }
 
     /** Drags from (x0,y0) to (x1,y1) and lets go. */
@@ -73,11 +74,12 @@ public class BattleTest {
     public void towersAreBuiltWithGoldFireKillAndUpgrade() throws Exception {
         GameHost host = battle(3, 28);
         assertEquals(40, Game_Main.m_Gold);
-        build(host, 6, 4, 0);                                   // stone, 30 gold, beside the road
-        assertEquals(1, Game_Tower.m_TowerCnt);
+        build(host, 6, 4, 0);                                   // stone, 15 gold, beside the road
+        build(host, 5, 4, 0);
+        assertEquals(2, Game_Tower.m_TowerCnt);
         assertEquals(10, Game_Main.m_Gold);
-        build(host, 5, 4, 0);                                   // 10 gold is not enough
-        assertEquals(1, Game_Tower.m_TowerCnt);
+        build(host, 4, 4, 0);                                   // 10 gold is not enough
+        assertEquals(2, Game_Tower.m_TowerCnt);
         host.frames(400);
         assertTrue(Game_Main.m_Gold > 10);
         assertTrue(Game_Main.m_Score > 0);
@@ -88,7 +90,7 @@ public class BattleTest {
         tapTile(host, 6, 4);
         tapMenu(host, 6, 4, Game_Tower.UPGRADE_X, Game_Tower.UPGRADE_Y, Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
         assertEquals(1, t.m_Lv);
-        assertEquals(75, Game_Main.m_Gold);
+        assertEquals(90, Game_Main.m_Gold);
         assertTrue(Game_Tower.Damage(t) > dmg);
     }
 
@@ -111,12 +113,18 @@ public class BattleTest {
     @Test
     public void clearingTheLastWaveGivesTheResultAndOpensTheNextMap() throws Exception {
         GameHost host = battle(3, 28);
-        Game_Main.m_WaveCnt = 4;
-        Game_Unit.m_WaveUnit[4].m_MaxHP = 10;
+        Game_Main.m_WaveCnt = 3;                               // the fast wave, then the boss's
+        Game_Unit.m_WaveUnit[3].m_MaxHP = Game_Unit.m_WaveUnit[4].m_MaxHP = 10;
         Game_Unit.WaveStart();
         Game_Main.m_Gold = 1000;
         build(host, 6, 4, 0);
         build(host, 8, 6, 0);
+        for (int i = 0; i < 1500 && GameHost.top() == 2; i++) host.frames(1);
+        assertEquals(3, GameHost.top());                       // the boss wave's warning
+        host.tap(667, 189);
+        assertEquals(1014, GameState.g_BackCode);
+        TGame.LoadGameData();
+        assertFalse(TGame.g_GameData.m_bBossPopup);
         for (int i = 0; i < 1500 && GameHost.top() == 2; i++) host.frames(1);
         assertEquals(3, GameHost.top());
         assertTrue(TGame.g_GameData.m_Thema[0].m_NormalOpenMap[4]);
@@ -155,7 +163,7 @@ public class BattleTest {
         assertTrue(p.m_bResumeGame);
         assertEquals(1, p.m_TowerCnt);
         assertEquals(6, p.m_TowerPos[0].m_x);
-        assertEquals(10, p.m_Gold);
+        assertEquals(25, p.m_Gold);
 
         assertTrue(host.framesUntilTop(1, 20));
         host.tap(75, 592);                                     // map select back to the title
@@ -166,7 +174,7 @@ public class BattleTest {
         assertTrue(host.framesUntilTop(2, 40));
         assertEquals(1, Game_Tower.m_TowerCnt);
         assertEquals(6, Game_Tower.m_Tower[0].m_Pos.m_x);
-        assertEquals(10, Game_Main.m_Gold);
+        assertEquals(25, Game_Main.m_Gold);
     }
 
     @Test
@@ -224,7 +232,7 @@ public class BattleTest {
     }
 
     @Test
-    public void tutorialMapWalksItsSteps() throws Exception {
+    public void tutorialWalksOnTheStartGoldAndMap1sShovelStepPasses() throws Exception {
         GameHost host = battle(0, 0);
         assertTrue(Game_Main.g_bTutorial);
         assertTrue(Game_Main.g_bGamePause);
@@ -232,12 +240,29 @@ public class BattleTest {
         assertEquals(0, Game_Main.g_TutorialCnt);
         build(host, 2, 4, 0);
         assertEquals(3, Game_Main.g_TutorialCnt);
-        assertEquals(1, Game_Tower.m_TowerCnt);
-        host.tap(780, 124);                                    // the stone tower's info
         tapTile(host, 2, 4);
-        Game_Main.m_Gold = 100;
         tapMenu(host, 2, 4, Game_Tower.UPGRADE_X, Game_Tower.UPGRADE_Y, Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
-        assertEquals(5, Game_Main.g_TutorialCnt);
+        build(host, 2, 3, 1);                                  // the ice tower
+        assertEquals(8, Game_Main.g_TutorialCnt);
+        assertEquals(2, Game_Tower.m_TowerCnt);
         assertEquals(1, Game_Tower.m_Tower[0].m_Lv);
+        host.tap(5 * T, 8 * T);
+        host.tap(888, 610);                                    // the item bar
+        host.tap(5 * T, 8 * T);
+        host.tap(800, 36);                                     // start ends map 0's part
+        assertFalse(Game_Main.g_bTutorial);
+        assertEquals(16, TGame.g_GameData.m_TutorialCnt);
+
+        host.tap(910, 36);
+        host.tap(650, 176);                                    // exit to the map select
+        assertTrue(host.framesUntilTop(1, 20));
+        TGame.g_GameData.m_Thema[0].m_NormalOpenMap[1] = true;
+        TGame.g_GameItemData.m_bDeleteTileTutorial = true;
+        host.tap(2 * (68 + 86), 2 * 107);
+        assertTrue(host.framesUntilTop(2, 20));
+        host.tap(5 * T, 8 * T);
+        assertEquals(17, Game_Main.g_TutorialCnt);
+        drag(host, 632, 608, 9 * T + T / 2, 3 * T + T / 2);     // the shovel onto the obstacle
+        assertEquals(18, Game_Main.g_TutorialCnt);
     }
 }
