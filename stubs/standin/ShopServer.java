@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * STAND-IN for the carrier shop server that engine.app.JellyKTShop_bk calls: a socket server on
  * 127.0.0.1 that reads one purchase request (16-byte header, then phone, carrier, game, cash code,
- * item id) per connection and answers with an accepting header.
+ * item id) per connection and answers with a refusing header: as a billing stand-in it accepts no
+ * purchase.
  */
 public class ShopServer extends Thread {
     final ServerSocket server;
@@ -60,12 +61,12 @@ public class ShopServer extends Thread {
         }
     }
 
-    /** Header as the request's, with a one-byte result 0 (accepted). */
+    /** Header as the request's, with a one-byte result 1 (refused; 0 would be accepted). */
     static byte[] reply(short cmd) {
         ByteBuffer b = ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN);
         b.put((byte) 'D').put((byte) 'P').put("5".getBytes(StandardCharsets.US_ASCII));
         b.position(12);
-        b.putShort((short) 4).putShort(cmd).put((byte) 0);
+        b.putShort((short) 4).putShort(cmd).put((byte) 1);
         return b.array();
     }
 

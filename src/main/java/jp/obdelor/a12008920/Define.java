@@ -59,6 +59,8 @@ public class Define {
     public static String[] Item_Description = { "全套道具", "所有的英雄塔和全套道具", "全套道具和圣叶", "圣叶1000", "圣叶4000", "圣叶10000", "圣叶20000" };
     public static int[] Item_Price = { 600, 1000, 500, 200, 600, 1200, 2000 };
     public static int g_NetStoreIdx;
+    /* 결제된 주문의 상품 (ChaPurchase 가 메시지 10000 앞에 정한다), 없으면 -1 */
+    public static int g_PaidStoreIdx = -1;
 
     static int[][] g_GiftItem = new int[64][2];
     static int g_GiftItemCnt;
@@ -158,12 +160,14 @@ public class Define {
     }
 
     /**
-     * Grants the store item g_NetStoreIdx once its payment has come through: 0 the full item set,
-     * 1 every hero tower and the item set, 2 the item set and leaves, 3-6 a pack of leaves.
+     * Grants the paid order's item g_PaidStoreIdx, else the selected g_NetStoreIdx: 0 the full item
+     * set, 1 every hero tower and the item set, 2 the item set and leaves, 3-6 a pack of leaves.
      */
     static void NetItemBuy() {
+        int idx = g_PaidStoreIdx >= 0 ? g_PaidStoreIdx : g_NetStoreIdx;
+        g_PaidStoreIdx = -1;
         GameItemData item = TGame.g_GameItemData;
-        if (g_NetStoreIdx <= 2) {
+        if (idx <= 2) {
             item.m_PoisonCnt += 5;
             item.m_BombItemCnt += 5;
             item.m_BalloonCnt += 5;
@@ -171,14 +175,14 @@ public class Define {
             item.m_DeleteTileCnt += 5;
             item.m_LifeItemCnt += 5;
         }
-        if (g_NetStoreIdx == 0) TGame.g_GameOption.m_bPremium_Pack_Buy = true;
-        if (g_NetStoreIdx == 1) {
+        if (idx == 0) TGame.g_GameOption.m_bPremium_Pack_Buy = true;
+        if (idx == 1) {
             TGame.g_GameOption.m_bMercenary_Pack_Buy = true;
             for (int i = 0; i < TGame.g_GameTowerData.m_SpecialTower.length; i++)
                 TGame.g_GameTowerData.m_SpecialTower[i] = true;
         }
-        if (g_NetStoreIdx == 2) item.m_GamePoint += g_Leaves[0].ea;
-        if (g_NetStoreIdx >= 3) item.m_GamePoint += g_Leaves[g_NetStoreIdx - 3].ea;
+        if (idx == 2) item.m_GamePoint += g_Leaves[0].ea;
+        if (idx >= 3) item.m_GamePoint += g_Leaves[idx - 3].ea;
         TGame.SaveGameItemData();
         TGame.SaveGameTowerData();
         TGame.SaveGameOption();

@@ -34,7 +34,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void leavesPackGoesToThePayDialogAndOnlyAPaidOrderGrantsIt() throws Exception {
+    public void leavesPackGoesToThePayDialogAndOnlyAPaidOrderGrantsItsOwnItem() throws Exception {
         server = new Server();
         GameHost host = GameHost.title();
         int leaves = TGame.g_GameItemData.m_GamePoint;
@@ -55,8 +55,19 @@ public class PurchaseTest {
         host.frames(30);
         assertEquals(leaves, TGame.g_GameItemData.m_GamePoint);
 
-        server.paid = true;
-        assertTrue(waitFor(host, () -> TGame.g_GameItemData.m_GamePoint == leaves + Define.g_Leaves[0].ea));
+        host.tap(780, 124);                       // its popup closed, then 20000 leaves, cancelled
+        host.tap(782, 234);
+        host.tap(722, 488);
+        assertTrue(waitFor(host, () -> (pay[0] = ShadowDialog.getLatestDialog()).isShowing() && pay[0].findViewById(0x00010006) != null
+                && pay[0].findViewById(0x00010006).isShown()));
+        pay[0].findViewById(0x00010006).performClick();
+        GameHost.idle();
+        assertTrue(waitFor(host, () -> !pay[0].isShowing()));
+        assertEquals(6, Define.g_NetStoreIdx);
+
+        server.paid = true;                       // only the first order is paid for
+        assertTrue(waitFor(host, () -> TGame.g_GameItemData.m_GamePoint != leaves));
+        assertEquals(leaves + Define.g_Leaves[0].ea, TGame.g_GameItemData.m_GamePoint);
         TGame.LoadGameItemData();
         assertEquals(leaves + Define.g_Leaves[0].ea, TGame.g_GameItemData.m_GamePoint);
     }
