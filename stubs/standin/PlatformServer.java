@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +15,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -37,19 +40,34 @@ import org.json.JSONObject;
  * platform.p12 (the setting -Dstandin.keystore, password "standin"), port 443; runs map the host
  * names to 127.0.0.1 with -Djdk.net.hosts.file=stubs/standin/hosts and trust the certificate with
  * -Djavax.net.ssl.trustStore. Every order answers unpaid; only a test's subclass may answer paid
- * through payStatus. Each request is kept in requests as "host path[?query] body".
+ * through payStatus. Each request is kept in requests as "host path[?query] body". Given a file, it
+ * keeps its accounts there (a line "name password uid" each), so they outlive the server.
  */
 public class PlatformServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     final Map<String, String> passwords = new ConcurrentHashMap<>();
     final Map<String, String> uids = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger();
+    final File accounts;
     volatile int newerVersion = 0;
     volatile String downloadUrl = null;
     final HttpServer http;
     final HttpsServer https;
 
     public PlatformServer() throws Exception {
+        this(null);
+    }
+
+    public PlatformServer(File accounts) throws Exception {
+        this.accounts = accounts;
+        if (accounts != null && accounts.exists()) {
+            for (String line : Files.readAllLines(accounts.toPath())) {
+                String[] a = line.split(" ");
+                passwords.put(a[0], a[1]);
+                uids.put(a[0], a[2]);
+                ids.accumulateAndGet(Integer.parseInt(a[2].substring(1)), Math::max);
+            }
+        }
         InetAddress local = InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 });
         http = HttpServer.create(new InetSocketAddress(local, 80), 10);
         http.createContext("/", this::handle);
@@ -159,6 +177,14 @@ public class PlatformServer {
                 return state(3002).toString();
             }
             uids.put(name, "U" + ids.incrementAndGet());
+            if (accounts != null) {
+                try {
+                    Files.writeString(accounts.toPath(), name + " " + password + " " + uids.get(name) + "\n",
+                            StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         } else if (!password.equals(passwords.get(name))) {
             return state(3021).toString();
         }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,16 +44,6 @@ public class BattleTest {
         tapMenu(host, tx, ty, Game_Tower.BUILD_TOWER_0_X + icon * (Game_Tower.BUILD_TOWER_1_X - Game_Tower.BUILD_TOWER_0_X), Game_Tower.BUILD_TOWER_0_Y,
                 Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
         if (GameHost.top() == 3) host.tap(780, 124);           // a type's first build shows its info
-    }
-
-    /** Drags from (x0,y0) to (x1,y1) and lets go. */
-    static void drag(GameHost host, int x0, int y0, int x1, int y1) {
-        host.touch(MotionEvent.ACTION_DOWN, x0, y0);
-        host.frames(1);
-        host.touch(MotionEvent.ACTION_MOVE, x1, y1);
-        host.frames(1);
-        host.touch(MotionEvent.ACTION_UP, x1, y1);
-        host.frames(2);
     }
 
     @Test
@@ -185,7 +173,7 @@ public class BattleTest {
         host.tap(888, 610);                                    // open the item bar
         host.frames(15);
         Unit u = Game_Unit.m_Unit[0];
-        drag(host, 332, 608, u.m_Pos.m_x, u.m_Pos.m_y);
+        host.drag(332, 608, u.m_Pos.m_x, u.m_Pos.m_y);
         assertTrue(Game_Main.g_bBombItemSetup);
         host.frames(40);
         assertEquals(Unit.UNIT_DIE, u.m_state);
@@ -194,10 +182,10 @@ public class BattleTest {
         assertEquals(0, TGame.g_GameItemData.m_BombItemCnt);
 
         TGame.g_GameItemData.m_BoxItemCnt = 2;
-        drag(host, 532, 608, 2 * T + 5, 2 * T + 5);            // grass: refused
+        host.drag(532, 608, 2 * T + 5, 2 * T + 5);            // grass: refused
         assertFalse(Game_Main.g_bBoxItemSetup);
         assertEquals(2, TGame.g_GameItemData.m_BoxItemCnt);
-        drag(host, 532, 608, 3 * T + 5, 5 * T + 5);            // the road at (3,5)
+        host.drag(532, 608, 3 * T + 5, 5 * T + 5);            // the road at (3,5)
         assertTrue(Game_Main.g_bBoxItemSetup);
         assertEquals(1, TGame.g_GameItemData.m_BoxItemCnt);
         host.frames(150);
@@ -262,7 +250,7 @@ public class BattleTest {
         assertTrue(host.framesUntilTop(2, 20));
         host.tap(5 * T, 8 * T);
         assertEquals(17, Game_Main.g_TutorialCnt);
-        drag(host, 632, 608, 9 * T + T / 2, 3 * T + T / 2);     // the shovel onto the obstacle
+        host.drag(632, 608, 9 * T + T / 2, 3 * T + T / 2);     // the shovel onto the obstacle
         assertEquals(18, Game_Main.g_TutorialCnt);
     }
 }

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,8 @@ class GameHost {
     final RecordingGL gl = new RecordingGL();
     ActivityController<TowerDefenceJp> controller;
     TowerDefenceJp activity;
+    /** ./play's frames take the GL thread's real frame time; the tests' frames take none. */
+    boolean realTime;
 
     /**
      * Builds the activity as a phone would start it: SIM and line number set, phone-state
@@ -41,6 +45,7 @@ class GameHost {
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimOperatorName("China Mobile");
         shadowOf(phone).setLine1Number("13800138000");
+        shadowOf(phone).setSubscriberId("460001234567890");      // a China Mobile SIM
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(network
                 ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
@@ -72,6 +77,12 @@ class GameHost {
 
     void frames(int n) {
         for (int i = 0; i < n; i++) {
+            if (realTime) {
+                // the renderer's own wait runs on Robolectric's clock: wait in real time, then move that clock
+                for (long wait; (wait = engine.app.TSystem.TIMER + 1000 / engine.app.TDraw.FrameRate - System.currentTimeMillis()) > 0; )
+                    LockSupport.parkNanos(wait * 1000000);
+                SystemClock.sleep(1000 / engine.app.TDraw.FrameRate);
+            }
             view().mRenderer.onDrawFrame(gl.gl);
             idle();
         }
@@ -90,12 +101,16 @@ class GameHost {
         return f.getInt(null);
     }
 
-    /** Whether the game's music player is playing. */
-    static boolean bgmPlaying() throws Exception {
+    /** The game's music player, null when no music is loaded. */
+    static android.media.MediaPlayer bgm() throws Exception {
         java.lang.reflect.Field f = engine.app.TBGM.class.getDeclaredField("Player");
         f.setAccessible(true);
-        android.media.MediaPlayer player = (android.media.MediaPlayer) f.get(null);
-        return player != null && player.isPlaying();
+        return (android.media.MediaPlayer) f.get(null);
+    }
+
+    /** Whether the game's music player is playing. */
+    static boolean bgmPlaying() throws Exception {
+        return bgm() != null && bgm().isPlaying();
     }
 
     /** Started with a surface, past the loading and the logo to the title's main screen. */
@@ -124,6 +139,18 @@ class GameHost {
         touch(MotionEvent.ACTION_DOWN, x, y);
         frames(1);
         touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
+    /** A drag at game coordinates: down, four moves to (x1,y1) with a frame after each, then up. */
+    void drag(int x0, int y0, int x1, int y1) {
+        touch(MotionEvent.ACTION_DOWN, x0, y0);
+        frames(1);
+        for (int k = 1; k <= 4; k++) {
+            touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * k / 4, y0 + (y1 - y0) * k / 4);
+            frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, x1, y1);
         frames(2);
     }
 }
