@@ -3,27 +3,28 @@ package jp.obdelor.a12008920;
 import engine.app.TAni;
 
 /**
- * The battle's towers. A tap on buildable ground opens the build menu over that tile: the normal
- * and hero tabs, then the tower icons (three a row, the first two at BUILD_TOWER_0/1); a tap on a
- * built tower opens its menu with upgrade and, for a hero, its skill. Offsets are from the tile's
- * top-left pixel; W and H are sizes. Stats follow the shop: level tables plus the shop stat level.
+ * The battle's towers. A tap on buildable ground opens the build menu around that tile: the normal
+ * tab on the tile below and the hero tab below-right, then the tower icons one tile each, three a
+ * row from the tile above-left (BUILD_TOWER_0/1), rows going up; a tap on a built tower opens its
+ * menu with upgrade on the tile above and, for a hero, its skill above-right. Offsets are from the
+ * tile's top-left pixel; W and H are sizes. Stats follow the shop: level tables plus the shop stat level.
  */
 class Game_Tower {
-    static final int NORMAL_TOWER_X = Lib.ScaleSetToInteger(-40);
-    static final int NORMAL_TOWER_Y = Lib.ScaleSetToInteger(-40);
-    static final int NORMAL_TOWER_W = Lib.ScaleSetToInteger(40);
-    static final int NORMAL_TOWER_H = Lib.ScaleSetToInteger(30);
+    static final int NORMAL_TOWER_X = Lib.ScaleSetToInteger(0);
+    static final int NORMAL_TOWER_Y = Lib.ScaleSetToInteger(27);
+    static final int NORMAL_TOWER_W = Lib.ScaleSetToInteger(27);
+    static final int NORMAL_TOWER_H = Lib.ScaleSetToInteger(27);
     static final int SPECIAL_TOWER_X = Lib.ScaleSetToInteger(27);
-    static final int BUILD_TOWER_0_X = Lib.ScaleSetToInteger(-50);
-    static final int BUILD_TOWER_0_Y = Lib.ScaleSetToInteger(-40);
-    static final int BUILD_TOWER_1_X = Lib.ScaleSetToInteger(-10);
-    static final int BUILD_TOWER_1_Y = Lib.ScaleSetToInteger(-40);
-    static final int BUILD_TOWER_W = Lib.ScaleSetToInteger(36);
-    static final int BUILD_TOWER_H = Lib.ScaleSetToInteger(30);
-    static final int BUILD_ROW_H = Lib.ScaleSetToInteger(34);
-    static final int UPGRADE_X = Lib.ScaleSetToInteger(-5);
-    static final int UPGRADE_Y = Lib.ScaleSetToInteger(-40);
-    static final int SKILL_X = Lib.ScaleSetToInteger(35);
+    static final int BUILD_TOWER_0_X = Lib.ScaleSetToInteger(-27);
+    static final int BUILD_TOWER_0_Y = Lib.ScaleSetToInteger(-27);
+    static final int BUILD_TOWER_1_X = Lib.ScaleSetToInteger(0);
+    static final int BUILD_TOWER_1_Y = Lib.ScaleSetToInteger(-27);
+    static final int BUILD_TOWER_W = Lib.ScaleSetToInteger(27);
+    static final int BUILD_TOWER_H = Lib.ScaleSetToInteger(27);
+    static final int BUILD_ROW_H = Lib.ScaleSetToInteger(27);
+    static final int UPGRADE_X = Lib.ScaleSetToInteger(0);
+    static final int UPGRADE_Y = Lib.ScaleSetToInteger(-27);
+    static final int SKILL_X = Lib.ScaleSetToInteger(27);
 
     static final int MENU_NONE = 0, MENU_TAB = 1, MENU_NORMAL = 2, MENU_SPECIAL = 3, MENU_TOWER = 4;
     static final int MAX_LV = 4;

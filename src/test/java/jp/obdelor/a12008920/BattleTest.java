@@ -220,7 +220,7 @@ public class BattleTest {
     }
 
     @Test
-    public void tutorialWalksOnTheStartGoldAndMap1sShovelStepPasses() throws Exception {
+    public void tutorialWalksOnTheStartGoldAndMap1sShovelAndBuildStepsPass() throws Exception {
         GameHost host = battle(0, 0);
         assertTrue(Game_Main.g_bTutorial);
         assertTrue(Game_Main.g_bGamePause);
@@ -252,5 +252,16 @@ public class BattleTest {
         assertEquals(17, Game_Main.g_TutorialCnt);
         host.drag(632, 608, 9 * T + T / 2, 3 * T + T / 2);     // the shovel onto the obstacle
         assertEquals(18, Game_Main.g_TutorialCnt);
+        host.tap(5 * T, 8 * T);
+        tapTile(host, 9, 3);                                   // the lit tiles: the cleared one,
+        tapTile(host, 9, 4);                                   // below it (the normal tab),
+        tapTile(host, 8, 2);                                   // above-left of it (the stone)
+        assertEquals(22, Game_Main.g_TutorialCnt);
+        assertEquals(1, Game_Tower.m_TowerCnt);
+        assertEquals(0, Game_Tower.Find(9, 3));
+        assertEquals(25, Game_Main.m_Gold);
+        host.tap(5 * T, 8 * T);
+        host.tap(800, 36);
+        assertFalse(Game_Main.g_bTutorial);
     }
 }
