@@ -38,11 +38,11 @@ class Game_Tower {
     static int m_MenuX, m_MenuY;
     static int m_MenuTower;
 
-    /* 영웅 스킬 슬롯 0-3: 스킬, 효과 값과 남은 시간, 재사용 대기, 프레임 */
-    static int[] m_Skill = new int[4];
-    static int[][] m_SkillData = new int[4][2];
-    static int[] m_SkillCoolTime = new int[4];
-    static int[] m_SkillFrame = new int[4];
+    /* 영웅 0-4 (타워 종류 - 6) 스킬: 스킬, 효과 값과 남은 시간, 재사용 대기, 프레임 */
+    static int[] m_Skill = new int[5];
+    static int[][] m_SkillData = new int[5][2];
+    static int[] m_SkillCoolTime = new int[5];
+    static int[] m_SkillFrame = new int[5];
 
     static {
         for (int i = 0; i < m_Tower.length; i++) m_Tower[i] = new Tower();
@@ -51,7 +51,7 @@ class Game_Tower {
     static void Clear() {
         m_TowerCnt = 0;
         m_Menu = MENU_NONE;
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             m_Skill[i] = SKILL_TYPE.SKILL_NONE;
             m_SkillData[i][0] = m_SkillData[i][1] = 0;
             m_SkillCoolTime[i] = 0;
@@ -66,20 +66,10 @@ class Game_Tower {
     }
 
     /**
-     * Type of hero slot k, or -1 when the slot holds none.
+     * Type of hero k (0-4), or -1 when the player does not own it, whether bought, gifted or paid for.
      */
-    static int SlotTower(int k) {
-        int id = TGame.g_GameTowerData.m_SlotTowerID[k];
-        return k < TGame.g_GameTowerData.m_OpenSlotCnt && id >= 6 ? id : -1;
-    }
-
-    /**
-     * The hero slot (0-3) that holds this hero type, -1 when none does.
-     */
-    static int Slot(int type) {
-        for (int k = 0; k < 4; k++)
-            if (SlotTower(k) == type) return k;
-        return -1;
+    static int HeroTower(int k) {
+        return TGame.g_GameTowerData.m_SpecialTower[k] ? k + 6 : -1;
     }
 
     /**
@@ -128,7 +118,7 @@ class Game_Tower {
      * The value of a running skill of this kind, 0 when none runs.
      */
     static int SkillValue(int skill) {
-        for (int k = 0; k < 4; k++)
+        for (int k = 0; k < 5; k++)
             if (m_Skill[k] == skill && m_SkillData[k][1] > 0) return m_SkillData[k][0];
         return 0;
     }
@@ -154,7 +144,7 @@ class Game_Tower {
         } else if (menu == MENU_NORMAL || menu == MENU_SPECIAL) {
             for (int k = 0; k < 6; k++) {
                 if (In(p, ox + BUILD_TOWER_0_X + k % 3 * (BUILD_TOWER_1_X - BUILD_TOWER_0_X), oy + BUILD_TOWER_0_Y - k / 3 * BUILD_ROW_H, BUILD_TOWER_W, BUILD_TOWER_H)) {
-                    int type = menu == MENU_NORMAL ? (TGame.g_GameTowerData.m_NormalTower[k] ? k : -1) : (k < 5 ? SlotTower(k) : -1);
+                    int type = menu == MENU_NORMAL ? (TGame.g_GameTowerData.m_NormalTower[k] ? k : -1) : (k < 5 ? HeroTower(k) : -1);
                     if (type >= 0) Build(type);
                     return;
                 }
@@ -233,12 +223,12 @@ class Game_Tower {
     }
 
     /**
-     * A hero's skill when its slot has cooled down: 1 attack up and 3 speed up for every tower, 2
+     * A hero's skill when it has cooled down: 1 attack up and 3 speed up for every tower, 2
      * stun, 4 poison and 5 slow for every unit (slow with the ice shower).
      */
     static void UseSkill(Tower t) {
-        int k = Slot(t.m_ID);
-        if (k < 0 || m_SkillCoolTime[k] > 0) return;
+        int k = t.m_ID - 6;
+        if (m_SkillCoolTime[k] > 0) return;
         int skill = t.m_ID - 5;
         int v = t.m_towerData.m_SkillData1[t.m_Lv], time = t.m_towerData.m_SkillData2[t.m_Lv];
         m_Skill[k] = skill;
@@ -258,7 +248,7 @@ class Game_Tower {
     }
 
     static void Update() {
-        for (int k = 0; k < 4; k++) {
+        for (int k = 0; k < 5; k++) {
             if (m_SkillCoolTime[k] > 0) m_SkillCoolTime[k]--;
             if (m_SkillData[k][1] > 0) m_SkillData[k][1]--;
             m_SkillFrame[k]++;
@@ -363,7 +353,7 @@ class Game_Tower {
             case MENU_NORMAL:
             case MENU_SPECIAL:
                 for (int k = 0; k < 6; k++) {
-                    int type = m_Menu == MENU_NORMAL ? (TGame.g_GameTowerData.m_NormalTower[k] ? k : -1) : (k < 5 ? SlotTower(k) : -1);
+                    int type = m_Menu == MENU_NORMAL ? (TGame.g_GameTowerData.m_NormalTower[k] ? k : -1) : (k < 5 ? HeroTower(k) : -1);
                     if (type < 0) continue;
                     int x = ox + BUILD_TOWER_0_X + k % 3 * (BUILD_TOWER_1_X - BUILD_TOWER_0_X), y = oy + BUILD_TOWER_0_Y - k / 3 * BUILD_ROW_H;
                     Lib.GImageDraw(Define.g_imgUI[ICON[type]], x, y, -1, 1.0f, 0, true);
@@ -375,7 +365,7 @@ class Game_Tower {
                 Lib.GImageDraw(Define.g_imgUI[Game_UI.UI_IMG_ATK_AREA], t.m_AtkCircle.m_x, t.m_AtkCircle.m_y, -1, 2.0f * t.m_AtkCircle.m_r / Define.g_SprUI.GetFrameWidth(0), 0, true, 8);
                 Lib.GImageDraw(Define.g_imgUI[t.m_Lv < MAX_LV ? Game_UI.UI_IMG_SELECT : Game_UI.UI_IMG_MAX], ox + UPGRADE_X, oy + UPGRADE_Y, -1, 1.0f, 0, true);
                 if (t.m_ID >= 6)
-                    Lib.GImageDraw(Define.g_imgUI[Game_UI.UI_IMG_ATK_UP + (t.m_ID - 6) % 3], ox + SKILL_X, oy + UPGRADE_Y, Slot(t.m_ID) >= 0 && m_SkillCoolTime[Slot(t.m_ID)] > 0 ? 0x808080ff : -1, 1.0f, 0, true);
+                    Lib.GImageDraw(Define.g_imgUI[Game_UI.UI_IMG_ATK_UP + (t.m_ID - 6) % 3], ox + SKILL_X, oy + UPGRADE_Y, m_SkillCoolTime[t.m_ID - 6] > 0 ? 0x808080ff : -1, 1.0f, 0, true);
                 break;
         }
     }

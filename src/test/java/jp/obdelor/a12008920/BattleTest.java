@@ -194,25 +194,24 @@ public class BattleTest {
     }
 
     @Test
-    public void heroSkillStunsEveryUnitAndCoolsDown() throws Exception {
+    public void giftedHeroIsBuiltAndItsSkillStunsEveryUnitAndCoolsDown() throws Exception {
         GameHost host = battle(3, 28);
-        TGame.g_GameTowerData.m_SlotTowerID[0] = 7;
-        TGame.g_GameTowerData.m_OpenSlotCnt = 1;
+        TGame.g_GameTowerData.m_SpecialTower[1] = true;         // QuakeDragon, as its gift leaves it
         Game_Main.m_Gold = 1000;
         tapTile(host, 6, 4);
         tapMenu(host, 6, 4, Game_Tower.SPECIAL_TOWER_X, Game_Tower.NORMAL_TOWER_Y, Game_Tower.NORMAL_TOWER_W, Game_Tower.NORMAL_TOWER_H);
-        tapMenu(host, 6, 4, Game_Tower.BUILD_TOWER_0_X, Game_Tower.BUILD_TOWER_0_Y, Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
+        tapMenu(host, 6, 4, Game_Tower.BUILD_TOWER_1_X, Game_Tower.BUILD_TOWER_1_Y, Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
         assertEquals(7, Game_Tower.m_Tower[0].m_ID);
         host.tap(780, 124);                                    // the new hero's info
         host.frames(60);
         tapTile(host, 6, 4);
         tapMenu(host, 6, 4, Game_Tower.SKILL_X, Game_Tower.UPGRADE_Y, Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
-        int cool = Game_Tower.m_SkillCoolTime[0];
+        int cool = Game_Tower.m_SkillCoolTime[1];
         assertTrue(cool > 0);
         for (Unit u : Game_Unit.m_Unit)
             if (Game_Unit.IsTarget(u)) assertTrue(u.m_StunTime > 0);
         host.frames(10);
-        assertTrue(Game_Tower.m_SkillCoolTime[0] < cool);
+        assertTrue(Game_Tower.m_SkillCoolTime[1] < cool);
         int used = TGame.g_GameData.m_UseSkill;
         tapTile(host, 6, 4);
         tapMenu(host, 6, 4, Game_Tower.SKILL_X, Game_Tower.UPGRADE_Y, Game_Tower.BUILD_TOWER_W, Game_Tower.BUILD_TOWER_H);
