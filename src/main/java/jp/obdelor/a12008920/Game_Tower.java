@@ -66,10 +66,12 @@ class Game_Tower {
     }
 
     /**
-     * Type of hero k (0-4), or -1 when the player does not own it, whether bought, gifted or paid for.
+     * The tower type of icon k in the normal or hero build menu, -1 when the player has none there;
+     * hero k (type k + 6) counts whether bought, gifted or paid for.
      */
-    static int HeroTower(int k) {
-        return TGame.g_GameTowerData.m_SpecialTower[k] ? k + 6 : -1;
+    static int MenuTower(int menu, int k) {
+        if (menu == MENU_NORMAL) return TGame.g_GameTowerData.m_NormalTower[k] ? k : -1;
+        return k < 5 && TGame.g_GameTowerData.m_SpecialTower[k] ? k + 6 : -1;
     }
 
     /**
@@ -144,7 +146,7 @@ class Game_Tower {
         } else if (menu == MENU_NORMAL || menu == MENU_SPECIAL) {
             for (int k = 0; k < 6; k++) {
                 if (In(p, ox + BUILD_TOWER_0_X + k % 3 * (BUILD_TOWER_1_X - BUILD_TOWER_0_X), oy + BUILD_TOWER_0_Y - k / 3 * BUILD_ROW_H, BUILD_TOWER_W, BUILD_TOWER_H)) {
-                    int type = menu == MENU_NORMAL ? (TGame.g_GameTowerData.m_NormalTower[k] ? k : -1) : (k < 5 ? HeroTower(k) : -1);
+                    int type = MenuTower(menu, k);
                     if (type >= 0) Build(type);
                     return;
                 }
@@ -353,7 +355,7 @@ class Game_Tower {
             case MENU_NORMAL:
             case MENU_SPECIAL:
                 for (int k = 0; k < 6; k++) {
-                    int type = m_Menu == MENU_NORMAL ? (TGame.g_GameTowerData.m_NormalTower[k] ? k : -1) : (k < 5 ? HeroTower(k) : -1);
+                    int type = MenuTower(m_Menu, k);
                     if (type < 0) continue;
                     int x = ox + BUILD_TOWER_0_X + k % 3 * (BUILD_TOWER_1_X - BUILD_TOWER_0_X), y = oy + BUILD_TOWER_0_Y - k / 3 * BUILD_ROW_H;
                     Lib.GImageDraw(Define.g_imgUI[ICON[type]], x, y, -1, 1.0f, 0, true);
