@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +23,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,10 +35,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * STAND-IN for the servers the payment SDK (com.landebex.anyi) calls: acct.platform.example
- * (accounts, login log), billing.platform.example (version query), billing.example (prepay, order
- * status, confirm), and over https reports.example (online time) and www.99bill.com (the prepaid
- * card gateway). It listens on 127.0.0.1 port 80 and, with the self-signed certificate of
+ * STAND-IN for the servers the payment SDK (com.landebex.anyi) calls: billing.platform.example
+ * (version query), billing.example (prepay, order status, confirm), and over https alone
+ * acct.platform.example (accounts, login log), reports.example (online time) and www.99bill.com
+ * (the prepaid card gateway, a form POST). It listens on 127.0.0.1 port 80 and, with the self-signed certificate of
  * platform.p12 (the setting -Dstandin.keystore, password "standin"), port 443; runs map the host
  * names to 127.0.0.1 with -Djdk.net.hosts.file=stubs/standin/hosts and trust the certificate with
  * -Djavax.net.ssl.trustStore. Every order answers unpaid; only a test's subclass may answer paid
@@ -44,6 +46,7 @@ import org.json.JSONObject;
  * keeps its accounts there (a line "name password uid" each), so they outlive the server.
  */
 public class PlatformServer {
+    static final Set<String> HTTPS_HOSTS = Set.of("acct.platform.example", "reports.example", "www.99bill.com");
     public final List<String> requests = new CopyOnWriteArrayList<>();
     final Map<String, String> passwords = new ConcurrentHashMap<>();
     final Map<String, String> uids = new ConcurrentHashMap<>();
@@ -118,7 +121,7 @@ public class PlatformServer {
         int status = 200;
         String answer;
         try {
-            answer = answer(host + path, query, text);
+            answer = HTTPS_HOSTS.contains(host) == (exchange instanceof HttpsExchange) ? answer(host + path, query, text) : null;
         } catch (JSONException e) {
             answer = null;
         }
@@ -160,7 +163,7 @@ public class PlatformServer {
                     .toString();
         }
         case "www.99bill.com/szxgateway/recvMerchantInfoAction.htm":
-            return cardGateway(query);
+            return cardGateway(body);
         default:
             return null;
         }
@@ -197,20 +200,20 @@ public class PlatformServer {
      * The gateway accepts a card payment whose amount is a positive number of fen and whose signMsg
      * is the upper-case MD5 of the other parameters with "&key=" and the merchant's key.
      */
-    String cardGateway(String query) {
-        int at = query.indexOf("&signMsg=");
+    String cardGateway(String form) {
+        int at = form.indexOf("&signMsg=");
         if (at < 0) {
             return null;
         }
         Map<String, String> params = new HashMap<>();
-        for (String pair : query.split("&")) {
+        for (String pair : form.split("&")) {
             String[] kv = pair.split("=", 2);
             params.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
         }
         String account = params.getOrDefault("merchantAcctId", "");
         String key = "MERCHANT_KEY_" + account.substring(account.lastIndexOf('_') + 1);
         if (!params.getOrDefault("orderAmount", "").matches("[1-9][0-9]*")
-                || !md5(query.substring(0, at) + "&key=" + key).equalsIgnoreCase(params.get("signMsg"))) {
+                || !md5(form.substring(0, at) + "&key=" + key).equalsIgnoreCase(params.get("signMsg"))) {
             return null;
         }
         return "payResult=accepted&orderId=" + params.get("orderId");

@@ -21,7 +21,7 @@ public class CardPayHelper {
 		return dateFormat.format(new Date());
 	}
 
-	private static String buildPayUrl(OrderItem item, int cardType, int amount, String cardNumber, String cardPwd) {
+	private static String buildPayBody(OrderItem item, int cardType, int amount, String cardNumber, String cardPwd) {
 		StringBuffer body = new StringBuffer();
 		body.append("bgUrl=http://pay.example/notify/notify4kq/notify_url.php");
 		body.append("&version=v2.0");
@@ -38,7 +38,7 @@ public class CardPayHelper {
 
 		String sign = signMd5(body.toString(), merchantKeys[cardType]);
 		body.append("&signMsg=" + sign);
-		return "https://www.99bill.com/szxgateway/recvMerchantInfoAction.htm?" + body.toString();
+		return body.toString();
 	}
 
 	private static String signMd5(String body, String key) {
@@ -50,8 +50,8 @@ public class CardPayHelper {
 	}
 
 	public static void submitCardPay(OrderItem item, int cardType, int amount, String cardNumber, String cardPwd, Handler handler) {
-		String payUrl = buildPayUrl(item, cardType, amount, cardNumber, cardPwd);
-		PayRequestTask payTask = new PayRequestTask(payUrl, handler);
+		String payBody = buildPayBody(item, cardType, amount, cardNumber, cardPwd);
+		PayRequestTask payTask = new PayRequestTask("https://www.99bill.com/szxgateway/recvMerchantInfoAction.htm", payBody, handler);
 		new Thread(payTask).start();
 	}
 

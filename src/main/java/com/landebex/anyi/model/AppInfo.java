@@ -43,7 +43,7 @@ public class AppInfo {
 		}
 
 		channel = readMmiapChannel(context);
-		if (!TextUtils.isEmpty(channel)) {
+		if (TextUtils.isEmpty(channel)) {
 			channel = readAnyiChannel(context);
 		}
 		channel = !TextUtils.isEmpty(channel) ? channel.trim() : "";
@@ -72,6 +72,9 @@ public class AppInfo {
 
 	private static String readMmiapChannel(Context context) {
 		String xml = readAssetText(context, "mmiap.xml");
+		if (xml == null) {
+			return null;
+		}
 		String channel = null;
 		XmlPullParser parser;
 		try {

@@ -27,7 +27,7 @@ class ConfirmPayTask extends PayTask {
 	@Override
 	public void execute() {
 		String response = AppUtils.httpRequest("http://billing.example/v5/pay/confirmorder.php", "POST", query,
-				"application/json:charset=utf-8");
+				"application/json;charset=utf-8");
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				if (new JSONObject(response).getJSONObject("state").getInt("code") == 0) {

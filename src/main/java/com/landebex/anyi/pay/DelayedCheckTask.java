@@ -47,7 +47,7 @@ class DelayedCheckTask extends PayTask {
 	 */
 	static boolean checkPaid(PayManager manager, String query, OrderItem order) {
 		String response = AppUtils.httpRequest("http://billing.example/v5/pay/queryorder.php", "POST", query,
-				"application/json:charset=utf-8");
+				"application/json;charset=utf-8");
 		if (TextUtils.isEmpty(response)) {
 			return false;
 		}

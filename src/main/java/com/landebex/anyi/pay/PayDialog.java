@@ -164,6 +164,7 @@ public class PayDialog extends Dialog {
 							sentIntent, PendingIntent.FLAG_ONE_SHOT);
 					manager.sendTextMessage(dest, null, part, si, null);
 				}
+				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -203,9 +204,10 @@ public class PayDialog extends Dialog {
 						if (count > 0) {
 							AppUtils.showToast(context,
 									one.getString("tips"));
-							sendSms(context, number, msg,
-									order.getOrderId());
-							return;
+							if (sendSms(context, number, msg,
+									order.getOrderId())) {
+								return;
+							}
 						}
 					}
 				} catch (JSONException e) {

@@ -99,7 +99,7 @@ public class PayManager {
 				host.getUserInfo(), host.getAppInfo(), host.getDeviceInfo(),
 				host.getActivity());
 		String response = AppUtils.httpRequestWithTimeout("http://billing.example/v5/pay/prepay.php", "POST",
-				params, "application/json:charset=utf-8", 15 * 1000);
+				params, "application/json;charset=utf-8", 15 * 1000);
 		boolean r = false;
 		if (!TextUtils.isEmpty(response)) {
 			try {

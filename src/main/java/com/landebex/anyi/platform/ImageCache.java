@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,14 @@ public class ImageCache
         InputStream inputstream = context.getClassLoader().getResourceAsStream((new StringBuilder("res/drawable-hdpi/")).append(s).toString());
         Bitmap bitmap = null;
         if(inputstream != null)
+        {
             bitmap = BitmapFactory.decodeStream(inputstream);
+            try
+            {
+                inputstream.close();
+            }
+            catch(IOException ioexception) { }
+        }
         return bitmap;
     }
 

@@ -18,8 +18,8 @@ class LoginTask2 implements Runnable {
 	}
 	
 	public void run() {
-		String result = AppUtils.httpRequest("http://acct.platform.example/v5/user/userreg.php", "POST", 
-				RequestBuilder.buildRequest(RequestBuilder.TYPE_LOGIN_USER, userInfo, owner.platform.getAppInfo(), owner.platform.getDeviceInfo()), "application/json:charset=utf-8");
+		String result = AppUtils.httpRequest("https://acct.platform.example/v5/user/userreg.php", "POST", 
+				RequestBuilder.buildRequest(RequestBuilder.TYPE_LOGIN_USER, userInfo, owner.platform.getAppInfo(), owner.platform.getDeviceInfo()), "application/json;charset=utf-8");
 		String message = "Network was error.";
 		int status = 1;
 		if (!TextUtils.isEmpty(result)) {

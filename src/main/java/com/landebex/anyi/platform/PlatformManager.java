@@ -50,10 +50,10 @@ public class PlatformManager {
 
 	final void logLogin(final Activity activity) {
 		if (accountManager != null && appInfo != null && deviceInfo != null)
-			AppUtils.httpRequest("http://acct.platform.example/v5/user/loginlog.php", "POST", 
+			AppUtils.httpRequest("https://acct.platform.example/v5/user/loginlog.php", "POST", 
 					RequestBuilder.buildRequest(RequestBuilder.TYPE_LOGIN_LOG, 
 					accountManager.getCurrentUser(), 
-					appInfo, deviceInfo), "application/json:charset=utf-8");
+					appInfo, deviceInfo), "application/json;charset=utf-8");
 	}
 
 	final void checkVersion(final Activity activity) {
@@ -66,7 +66,7 @@ public class PlatformManager {
 								accountManager.getCurrentUser(),
 								appInfo, 
 								deviceInfo),
-						"application/json:charset=utf-8");
+						"application/json;charset=utf-8");
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject root = new JSONObject(result);

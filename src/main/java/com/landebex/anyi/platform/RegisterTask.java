@@ -20,13 +20,13 @@ class RegisterTask implements Runnable {
 	public void run() {
 		String result = AppUtils
 				.httpRequest(
-						"http://acct.platform.example/v5/user/userreg.php",
+						"https://acct.platform.example/v5/user/userreg.php",
 						"POST",
 						RequestBuilder.buildRequest(
 								RequestBuilder.TYPE_REGISTER_USER, userInfo,
 								owner.platform.getAppInfo(),
 								owner.platform.getDeviceInfo()),
-						"application/json:charset=utf-8");
+						"application/json;charset=utf-8");
 		String message = "Network error.";
 		int status = 1;
 		if (!TextUtils.isEmpty(result)) {

@@ -20,7 +20,7 @@ class ReportOnlineTimeTask implements Runnable{
      */
     @Override
     public void run(){
-        AppUtils.httpRequest((new StringBuilder("https://")).append("reports.example/v5/report/reportonlinetime.php").toString(), "POST", payload, (new StringBuilder("application/")).append("json:charset=utf-8").toString());
+        AppUtils.httpRequest((new StringBuilder("https://")).append("reports.example/v5/report/reportonlinetime.php").toString(), "POST", payload, (new StringBuilder("application/")).append("json;charset=utf-8").toString());
         if(endSession){
             platform.notifyListener(8, 8000, "");
             platform.notifier = null;

@@ -68,13 +68,16 @@ public class AppUtils {
 
 			HttpResponse response = request.execute();
 			StringBuffer buffer = new StringBuffer();
-			BufferedReader in = new BufferedReader(new InputStreamReader(response.getInputStream()));
-			String line;
-			while ((line = in.readLine()) != null) {
-				buffer.append(line);
+			try {
+				BufferedReader in = new BufferedReader(new InputStreamReader(response.getInputStream()));
+				String line;
+				while ((line = in.readLine()) != null) {
+					buffer.append(line);
+				}
+				in.close();
+			} finally {
+				response.close();
 			}
-			in.close();
-			response.close();
 
 			if (HttpStatus.isSuccess(response.getStatusCode())) {
 				result = buffer.toString();

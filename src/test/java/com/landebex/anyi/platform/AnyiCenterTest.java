@@ -174,6 +174,7 @@ public class AnyiCenterTest {
         await("version check and login log", () -> received("versionquery.php") && received("loginlog.php"));
         assertTrue(received("billing.platform.example/v5/query/versionquery.php {\"msghead\":{\"msgtype\":200"));
         assertTrue(received("\"appid\":\"APPID\""));
+        assertTrue(received("\"chid\":\"0000000000\""));    // mmiap.xml's channel
         idle();
         assertEquals(List.of("1000 "), heard);
     }
@@ -247,7 +248,7 @@ public class AnyiCenterTest {
         type(pay, 0x00020503, "9876543210");
         click(pay, 0x00020601);
         await("the card payment", () -> !pay.isShowing());
-        assertTrue(received("www.99bill.com/szxgateway/recvMerchantInfoAction.htm?"));
+        assertTrue(received("www.99bill.com/szxgateway/recvMerchantInfoAction.htm bgUrl="));    // the card in a POST body
     }
 
     @Test
