@@ -149,6 +149,8 @@ public class JellyConnector extends Thread
     		m_Client = new Socket();
             Thread.sleep(300);
     		m_Client.connect(sockAddr, 5000);
+    		// A server that stays silent ends the read after 8 s, the time of run's 80 rounds of 100 ms.
+    		m_Client.setSoTimeout(8000);
     		TSystem.Debug("ABCDEFG", "Co============================----------------------------------------------111");
 			
 			m_RecvBuf = new byte[4096];
@@ -341,6 +343,7 @@ public class JellyConnector extends Thread
 		{
 			TSystem.Debug("ABCDEFG", "Err : " + e.toString());
 			e.printStackTrace();
+			ret = -1;
 		}
 		TSystem.Debug("ABCDEFG", ret + "D============================----------------------------------------------");
     	if( ret  == 0 )
@@ -358,7 +361,7 @@ public class JellyConnector extends Thread
     		TSystem.Debug("ABCDEFG", "3============================----------------------------------------------");
     		m_RecvSize = (short)(m_RecvSize + ret);
     		
-    		if(ret > 16)
+    		if(m_RecvSize > 16)
     		{
     			try
     			{
@@ -480,6 +483,7 @@ public class JellyConnector extends Thread
 		{
 			TSystem.Debug("ABCDEFG", "Err : " + e.toString());
 			e.printStackTrace();
+			ret = -1;
 		}
 		TSystem.Debug("ABCDEFG", ret + "D============================----------------------------------------------");
     	if( ret  == 0 )
@@ -497,7 +501,7 @@ public class JellyConnector extends Thread
     		TSystem.Debug("ABCDEFG", "3============================----------------------------------------------");
     		m_RecvSize = (short)(m_RecvSize + ret);
     		
-    		if(ret > 16)
+    		if(m_RecvSize > 16)
     		{
     			try
     			{
@@ -661,6 +665,7 @@ public class JellyConnector extends Thread
 					break;
 				}
 				TSystem.Debug("JellyConnector", "JellyConnector_run()");
+				nCount++;
 				Thread.sleep(100);
 			}
     	}

@@ -25,8 +25,9 @@ public class TFTGL {
 
     public void Delete()
     {
+        int TempCount = StringCount;
         UnregString();
-        for (int i=0;i<StringCount;i++) clPaintList[i] = null;
+        for (int i=0;i<TempCount;i++) clPaintList[i] = null;
         tf = null;
     }
 

@@ -84,6 +84,8 @@ public class TMoreGame {
 
 		GameNumber = ResID.length;
 		Swap = 0;
+		CurrGame = 0;
+		OldGame = 0;
 
 		ScrollY = 0;
 		// The float result is truncated. For example, pZoom / IMAGE_RATE = 1.4 gives 2.8, which
@@ -159,7 +161,7 @@ public class TMoreGame {
 
 		// 화면을 뗴면..
 		else if (TInput.IsUp(0, TDraw.Width - ThumbnailWidth, 0, ThumbnailWidth,
-				TDraw.Height)) {
+				TDraw.Height) || (m_bTouchPush && TInput.IsUp(0))) {
 			
 			m_bTouchPush = false;
 
@@ -173,9 +175,9 @@ public class TMoreGame {
 
 			// 어느방향의 힘을 가했는지를 결정
 			StopMode = false;
-			if (TInput.GetY(0) - TempY < 0.0f)
+			if (SpeedY < 0.0f)
 				SpeedY = -16.0f;
-			else if (TInput.GetY(0) - TempY > 0.0f)
+			else if (SpeedY > 0.0f)
 				SpeedY = 16.0f;
 			else
 				SpeedY = 0.0f;
@@ -293,15 +295,14 @@ public class TMoreGame {
 		}
 
 		// 오른쪽 그림을 넘기면..
-		if (ScrollY > ThumbnailHeight) {
-			// Put2 uses >= here, so a ScrollY of exactly ThumbnailHeight wraps only there. % keeps
-			// the sign, so 140 % 136 gives 4.
+		if (ScrollY >= ThumbnailHeight) {
+			// % keeps the sign, so 140 % 136 gives 4.
 			CurrGame--;
 			ScrollY %= ThumbnailHeight;
 		}
 
 		// 왼쪽 그림을 넘기면..
-		if (ScrollY < -ThumbnailHeight) {
+		if (ScrollY <= -ThumbnailHeight) {
 			CurrGame++;
 			ScrollY %= ThumbnailHeight;
 		}

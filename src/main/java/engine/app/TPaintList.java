@@ -72,7 +72,7 @@ class TPaintList{
 				j=0;
 				s=i+1;
 				LineCount++;
-			}else if(pWidth>0 && j>pWidth){
+			}else if(pWidth>0 && j>pWidth && i>s){
 				TextHeight+=(float)Math.ceil(Math.abs(fm.bottom)+Math.abs(fm.top));
 				LineString[LineCount]=pString.substring(s, i);
 				LineWidth[LineCount]=j-StringSize[i];
@@ -105,9 +105,10 @@ class TPaintList{
 		Canvas canvas = new Canvas(bitmap);
 		bitmap.eraseColor(0);
 		for(i=0;i<LineCount;i++){
-			// The baseline of line i is FontHeight*i - ascent, where ascent is negative.
-			// Truncating LineCount keeps Put from addressing lines that were not drawn.
-			if(bitmap.getHeight()-(FontHeight*i-fm.ascent)<(float)Math.ceil(FontHeight)){ // 텍스처 오버가 발생했습니다.
+			// Line i fills FontHeight*i to FontHeight*(i+1); its baseline is FontHeight*i - ascent,
+			// where ascent is negative. Truncating LineCount keeps Put from addressing lines that
+			// were not drawn.
+			if(bitmap.getHeight()-FontHeight*i<(float)Math.ceil(FontHeight)){ // 텍스처 오버가 발생했습니다.
 				Log.e("TPaintList::Create()","텍스처 오버 : "+LineString[i]);
 				LineCount=i;
 				break;

@@ -80,12 +80,14 @@ public class TSound {
 	}
 
 	public static void Restore() {
+		// Delete forgets each file name, so the names are kept for the reload.
+		String[] TempFilename = m_pResSoundFilename.clone();
 		DeleteAll();
 		soundPool.release();
 		soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
 		for (int i = 0; i < TDefine.MAX_CHANNEL; i++)
-			if (m_pResSoundFilename[i] != null)
-				Load(m_pChannal[i], m_pResSoundFilename[m_pChannal[i]], Loop[m_pChannal[i]],Volume[m_pChannal[i]]);
+			if (TempFilename[i] != null)
+				Load(m_pChannal[i], TempFilename[m_pChannal[i]], Loop[m_pChannal[i]],Volume[m_pChannal[i]]);
 		m_nPlaySoundCnt = 0;
 	}	
 	
@@ -134,9 +136,9 @@ public class TSound {
 					} else
 						Loop[pChannel] = 1;
 					StreamID[pChannel] = soundPool.play(Player[pChannel],
-							(float) MasterVolume * Volume[pChannel] / 100,
-							(float) MasterVolume * Volume[pChannel] / 100, 0,
-							pLoopNumber - 1, 1);
+							(float) MasterVolume * Volume[pChannel] / 10000,
+							(float) MasterVolume * Volume[pChannel] / 10000, 0,
+							0, 1);
 					// SoundPool returns 0 when play fails, so only positive IDs are treated as
 					// live streams.
 					if (StreamID[pChannel] <= 0) {
@@ -168,9 +170,9 @@ public class TSound {
 						Loop[pChannel] = 1;
 					
 					StreamID[pChannel] = soundPool.play(Player[pChannel],
-							(float) MasterVolume * Volume[pChannel] / 100,
-							(float) MasterVolume * Volume[pChannel] / 100, 0,
-							pLoopNumber - 1, speed);
+							(float) MasterVolume * Volume[pChannel] / 10000,
+							(float) MasterVolume * Volume[pChannel] / 10000, 0,
+							0, speed);
 					if (StreamID[pChannel] <= 0) {
 						TSystem.Debug("SoundPlay1", " Play " + pChannel + " "
 								+ pLoopNumber + " Fail");

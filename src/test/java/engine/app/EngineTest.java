@@ -17,7 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.RecordingGL;
 import standin.ShopServer;
@@ -133,6 +137,7 @@ public class EngineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)        // a phone's font metrics; the legacy host's are all 0
     public void stringIsRegisteredAndDrawnAsATexture() {
         TFTGL font = new TFTGL();
         font.Load(null);
@@ -149,6 +154,8 @@ public class EngineTest {
         font.Restore();
         assertFalse(gl.textures.containsKey(tex));
         assertEquals(1, gl.textures.size());
+        // each letter wider than the wrap width takes a line of its own
+        assertEquals(2, font.clPaintList[font.RegString(20, 5, 7, "WW")].LineCount);
     }
 
     @Test
@@ -156,8 +163,13 @@ public class EngineTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         TSound.Init(100);
         assertTrue(TSound.Load(16, "fx16.ogg", 0, 100));
+        TSound.SetVolume(16, 50);
         TSound.Play(16);
         assertTrue(TSound.IsPlay(16));
+        List<ShadowSoundPool.Playback> played = ReflectionHelpers.getField(Shadows.shadowOf(TSound.soundPool), "playedSounds");
+        assertEquals(0.5f, played.get(0).leftVolume, 1e-6f);     // SoundPool's volume runs 0..1
+        TSound.Restore();
+        assertTrue(TSound.IsExist(16));
         TSound.Pause();
         TSound.Delete(16);
         assertFalse(TSound.IsExist(16));

@@ -1,10 +1,12 @@
 package jp.obdelor.a12008920;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import engine.app.TDraw;
 import engine.app.TMenuMoreGame;
@@ -25,15 +27,41 @@ public class MoreGamesTest {
         assertTrue(TMenuMoreGame.GetDraw());
         for (int i = 0; i < 20; i++) frame();
         assertTrue(host.gl.frame.size() > 1);
-        // the game's open button sits at the bottom right, left of the thumbnail strip
-        host.touch(android.view.MotionEvent.ACTION_DOWN, 904, 608);
-        frame();
-        host.touch(android.view.MotionEvent.ACTION_UP, 904, 608);
-        frame();
-        frame();
-        Intent opened = shadowOf(host.activity).getNextStartedActivity();
+        Intent opened = open(host);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertTrue(opened.getDataString().startsWith("http"));
+        assertTrue(opened.getDataString().endsWith(FIRST));
+
+        // a drag up the thumbnail strip on the right moves to another game
+        host.touch(MotionEvent.ACTION_DOWN, 948, 400);
+        frame();
+        host.touch(MotionEvent.ACTION_MOVE, 948, 360);
+        frame();
+        frame();
+        host.touch(MotionEvent.ACTION_UP, 948, 360);
+        for (int i = 0; i < 20; i++) frame();
+        assertFalse(open(host).getDataString().endsWith(FIRST));
+
+        // back, then the page opened again starts at the first game
+        host.touch(MotionEvent.ACTION_DOWN, 24, 24);
+        frame();
+        host.touch(MotionEvent.ACTION_UP, 24, 24);
+        for (int i = 0; i < 40 && TMenuMoreGame.GetDraw(); i++) frame();
+        assertFalse(TMenuMoreGame.GetDraw());
+        TMenuMoreGame.Init();
+        for (int i = 0; i < 20; i++) frame();
+        assertTrue(open(host).getDataString().endsWith(FIRST));
+    }
+
+    static final String FIRST = "pid=0000254292";
+
+    /** Taps the game's open button, at the bottom right left of the thumbnail strip. */
+    static Intent open(GameHost host) {
+        host.touch(MotionEvent.ACTION_DOWN, 904, 608);
+        frame();
+        host.touch(MotionEvent.ACTION_UP, 904, 608);
+        frame();
+        frame();
+        return shadowOf(host.activity).getNextStartedActivity();
     }
 
     static void frame() {

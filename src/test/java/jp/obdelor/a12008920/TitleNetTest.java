@@ -8,6 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import engine.app.JellyConnector;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -114,5 +121,62 @@ public class TitleNetTest {
         assertTrue(until(host, () -> Define.g_bNetNoticeConnect == false));
         assertEquals(Game_Popup.NET_EXIT, popup("m_NetState"));
         assertEquals(bombs, TGame.g_GameItemData.m_BombItemCnt);
+    }
+
+    /** What the test's game server answers: bytes sent 16 at a time, empty to reset, null to stay silent. */
+    static volatile byte[] reply;
+
+    @Test
+    public void connectorReadsAReplyInPiecesAndEndsOnAResetOrSilentServer() throws Exception {
+        GameHost.start(true);
+        try (ServerSocket server = new ServerSocket(21001, 5, InetAddress.getLoopbackAddress())) {
+            Thread t = new Thread(() -> {
+                while (!server.isClosed()) {           // the start's own request may come first
+                    try (Socket s = server.accept()) {
+                        byte[] r = reply;
+                        s.getInputStream().read(new byte[512]);
+                        if (r == null) Thread.sleep(15000);
+                        else if (r.length == 0) s.setSoLinger(true, 0);
+                        for (int i = 0; r != null && i < r.length; i += 16) {
+                            Thread.sleep(300);
+                            s.getOutputStream().write(r, i, Math.min(16, r.length - i));
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+
+            JellyConnector notice = new JellyConnector("13800138000", false, false, true);
+            answer(new byte[] { 'D', 'P', '1', '3', 0, 0, 0, 0, 0, 0, 0, 0, 12, 0, 0x50, 0x46, 0, 5, 0, 'h', 'e', 'l', 'l', 'o', '0' }, notice);
+            assertTrue(notice.m_bSuccess);
+            assertEquals("hello", notice.m_Notice);
+
+            ByteBuffer rank = ByteBuffer.allocate(47).order(ByteOrder.LITTLE_ENDIAN);
+            rank.put(new byte[] { 'D', 'P', '3', '5' }).position(12);
+            rank.putShort((short) 34).putShort((short) 19200).put(new byte[6]);  // six empty boards
+            for (int i = 1; i <= 6; i++) rank.putInt(i);
+            rank.put((byte) '0');
+            JellyConnector ranking = new JellyConnector("13800138000");
+            ranking.RankingConnect(new long[6]);
+            answer(rank.array(), ranking);
+            assertTrue(ranking.m_bSuccess);
+            assertEquals(6, ranking.m_MyRank[5]);
+
+            JellyConnector reset = new JellyConnector("13800138000", false, false, true);
+            answer(new byte[0], reset);
+            assertTrue(reset.m_bComplete);       // at once, not after retrying the dead stream
+            JellyConnector silent = new JellyConnector("13800138000", false, false, true);
+            answer(null, silent);
+            assertTrue(silent.m_bComplete && !silent.m_bSuccess);
+        }
+    }
+
+    /** Runs the connector against that answer; waits 3 s for it, 12 s when the server is silent. */
+    static void answer(byte[] r, JellyConnector connector) throws Exception {
+        reply = r;
+        connector.start();
+        connector.join(r == null ? 12000 : 3000);
     }
 }
