@@ -172,14 +172,18 @@ public class Game_Effect{
 			{
 				int CheckIndex = i;
 
-				for(; i<m_UseSplashCnt; ++i )
+				for(; CheckIndex<m_UseSplashCnt; ++CheckIndex )
 				{
 					//最後のエフェクト
 					if(CheckIndex+1 == m_UseSplashCnt)
 					{
 						m_Splash[CheckIndex].init();
 					}else
+					{
+						Splash Temp = m_Splash[CheckIndex];
 						m_Splash[CheckIndex] = m_Splash[CheckIndex+1];
+						m_Splash[CheckIndex+1] = Temp;
+					}
 				}
 				i= 0;
 				m_UseSplashCnt--;

@@ -1528,7 +1528,7 @@ public class Game_Popup
 		for(int i=0 ; i<m_MsgLine ; i++)
 		{
 			TGame.g_font.PutLine( m_strPopupID, i, Lib.ScaleSetToInteger(240), m_MsgY+offsetY, 255, 8 );
-			offsetY = offsetY + 15;
+			offsetY = offsetY + Lib.ScaleSetToInteger(15);
 		}
 
 		Lib.GAniFrameDraw(Define.g_AniPopup, 0, 0, 1, m_BtYes, 255, 1.0f, 0.0f, false);

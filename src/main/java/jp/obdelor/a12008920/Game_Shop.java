@@ -929,7 +929,7 @@ public class Game_Shop
 		{
 			// Same doubling as on the mercenary screen. A 4-frame animation gives i = 8, so
 			// m_TowerFrame runs 0..7 and m_TowerFrame / 2 runs 0..3.
-			i =  Define.g_AniTower[m_UpgradeSelectIndex].GetFrameNumber(0) * 2;	// 애니의 프레임 넘버를 가져와 저장
+			i =  Define.g_AniTower[m_UpgradeSelectIndex].GetFrameNumber(m_UpgradeSelectIndex == 5 ? 6 : 18) * 2;	// 애니의 프레임 넘버를 가져와 저장
 
             // 번개탑의 경우 다른 애니 번호로 출력
 			if ( m_UpgradeSelectIndex == 5 )

@@ -198,6 +198,7 @@ public class Game_Title {
 				Lib.SoundPlay(40,true);
 				
 				m_bOptionOn = false;
+				m_Button[TITTLE_BUTTON_OPTION].m_Press = 0;
 				m_OptionOnFrame = 0;
 			}
 			break;
@@ -822,7 +823,7 @@ public class Game_Title {
 		case 4://Game Mode
 			TGame.g_font.PutLine(m_strHelpID0, 15, Lib.ScaleSetToInteger(168), Lib.ScaleSetToInteger(110),0xFF, 0);
 			TGame.g_font.PutLine(m_strHelpID0, 16, Lib.ScaleSetToInteger(168), Lib.ScaleSetToInteger(125),0xFF, 0);
-			TGame.g_font.PutLine(m_strHelpID0, 19, Lib.ScaleSetToInteger(168), Lib.ScaleSetToInteger(140),0xFF, 0);
+			TGame.g_font.PutLine(m_strHelpID0, 17, Lib.ScaleSetToInteger(168), Lib.ScaleSetToInteger(140),0xFF, 0);
 
 			TGame.g_font.PutLine(m_strHelpID1, 0, Lib.ScaleSetToInteger(163), Lib.ScaleSetToInteger(181),0xFF, 0);
 			TGame.g_font.PutLine(m_strHelpID1, 1, Lib.ScaleSetToInteger(163), Lib.ScaleSetToInteger(196),0xFF, 0);

@@ -163,6 +163,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 		    //== Sensor Register
 			sensorManager=(SensorManager)getSystemService(Context.SENSOR_SERVICE); 
 			accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+			orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 		    //== DEVICE ID
 		    TelephonyManager PhoneMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		    
@@ -202,9 +203,9 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 		    	m_ChaPuchaseSystem.onCreate(this);
 		    
 		    Locale systemLocale = getResources().getConfiguration().locale;
-		    String strlocale = systemLocale.toString();
-		    // Outside the test build, any locale other than zh_CN posts message 1001, whose
-		    // dialog's OK button finishes the activity.
+		    String strlocale = systemLocale.getLanguage() + "_" + systemLocale.getCountry();
+		    // Outside the test build, any language and country other than zh_CN (whatever the
+		    // script) posts message 1001, whose dialog's OK button finishes the activity.
 		    if (!TDefine._TEST_VER&&!strlocale.equals("zh_CN") ) 
 		    {
 		    	Message Msg = new Message();
@@ -322,9 +323,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 		    TSystem.Debug("DEVICEID", "Save_JELLYID("+Filename+"):"+strID);
 		    FileOutputStream fp = openFileOutput(Filename, MODE_PRIVATE);
 		    
-		    fp.write(bt);
-		    
-		    fp.close();
+		    try { fp.write(bt); } finally { fp.close(); }
 		    return;
 		}
 		catch(Exception e){
@@ -350,6 +349,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 	    	
 		    FileInputStream fp = openFileInput(Filename);
 		    
+		    try {
 		    if(fp.available() > 0)
 		    {
 			    fp.read(bt);
@@ -376,7 +376,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 				return num;
 		    }
 			
-			fp.close();
+		    } finally { fp.close(); }
 			
 		}
 		catch(Exception e){
@@ -464,8 +464,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
             TSystem.Debug("LOAD CONFIG", "FileW:"+str);
             if(fp != null) 
             {
-                fp.write(bt);
-                fp.close();
+                try { fp.write(bt); } finally { fp.close(); }
             }
         }
         catch(Exception e) {
@@ -483,6 +482,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
             TSystem.Debug("LOAD CONFIG", "FileR:"+str);
             FileInputStream fp = openFileInput(str);
             
+            try {
             if(fp.available() > 0)
             {
                 fp.read(bt);
@@ -495,7 +495,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
                 
             }
             
-            fp.close();
+            } finally { fp.close(); }
         }
         catch(Exception e) {
         	TSystem.Debug("LOAD CONFIG", e.getMessage());
@@ -969,6 +969,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 	{
 		TelephonyManager PhoneMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		String PhoneNumber = PhoneMgr.getLine1Number();
+		if ( PhoneNumber == null ) PhoneNumber = "";
 		String TeleComName = "SKT";
 		String GameType = new String("T_ELF0");
 	    

@@ -166,6 +166,19 @@ public class BattleTest {
     }
 
     @Test
+    public void anExpiredSplashLeavesTheLaterSplashesInPlace() {
+        Game_Effect e = new Game_Effect();
+        e.SplashSet(1, 0, 0);
+        e.Update();
+        e.SplashSet(2, 0, 0);
+        e.SplashSet(3, 0, 0);
+        for (int i = 0; i < 4; i++) e.Update();                // the first one passes its last frame
+        assertEquals(2, e.m_UseSplashCnt);
+        assertEquals(2, e.m_Splash[0].m_x);
+        assertEquals(3, e.m_Splash[1].m_x);
+    }
+
+    @Test
     public void bombKillsUnitsAndTheBoxBlocksOnlyTheRoad() throws Exception {
         GameHost host = battle(3, 28);
         TGame.g_GameItemData.m_BombItemCnt = 1;

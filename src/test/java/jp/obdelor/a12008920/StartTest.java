@@ -71,6 +71,15 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "b+zh+Hans+CN")
+    public void inChinaALocaleWithItsScriptStillStarts() {
+        GameHost host = GameHost.start(true);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            assertFalse(d instanceof AlertDialog && message((AlertDialog) d).contains("2105"));
+        assertFalse(host.activity.isFinishing());
+    }
+
+    @Test
     public void backAsksBeforeExitScreenOffPausesAndANewSurfaceRestores() throws Exception {
         GameHost host = GameHost.start(true);
         host.surface();

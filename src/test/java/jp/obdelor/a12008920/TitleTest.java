@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -29,6 +30,9 @@ public class TitleTest {
         assertEquals(3, state());
         host.tap(760, 516);                      // next page
         assertEquals(1, GameHost.field(Game_Title.class, "m_HelpCur"));
+        host.tap(676, 516);                      // the game modes page
+        assertEquals(4, GameHost.field(Game_Title.class, "m_HelpCur"));
+        assertTrue(ShadowLog.getLogsForTag("TFTGL::PutLine()").isEmpty());   // no line beyond its text
         host.tap(776, 126);                      // close
         assertEquals(2, state());
         host.tap(438, 562);                      // credits
