@@ -321,6 +321,7 @@ public class JellyConnector extends Thread
 		catch(Exception e)
 		{
 			TSystem.Debug("ABCDEFG", e.toString()+"============================----------------------------------------------");
+			Close();
 		}
     }
     
