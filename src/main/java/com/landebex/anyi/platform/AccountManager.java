@@ -52,7 +52,7 @@ public class AccountManager {
      * Each call starts a new thread for the request, so callers post UI work back themselves.
      */
     public void login(UserInfo userinfo, ResultCallback resultcallback){
-    	Thread t = new Thread(new LoginTask2(this, userinfo, resultcallback));
+    	Thread t = new Thread(new LoginRequestTask(this, userinfo, resultcallback));
         t.start();
     }
 

@@ -95,7 +95,7 @@ public class PlatformManager {
 		.setMessage("游戏发现新版本，点击确定进行更新～")
 		.setCancelable(false)
 		.setPositiveButton("确定", new DownloadClickListener(this, activity, url))
-		.setNegativeButton("取消", new CancelClickListener2(this)).show();
+		.setNegativeButton("取消", new DismissClickListener(this)).show();
 	}
 	
 	public AppInfo getAppInfo() {

@@ -10,8 +10,8 @@ import com.landebex.anyi.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginTask2 implements Runnable {
-	LoginTask2(final AccountManager manager, final UserInfo user, final ResultCallback callback) {
+class LoginRequestTask implements Runnable {
+	LoginRequestTask(final AccountManager manager, final UserInfo user, final ResultCallback callback) {
 		owner = manager;
 		userInfo = user;
 		this.callback = callback;

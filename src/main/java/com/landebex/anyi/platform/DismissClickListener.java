@@ -2,8 +2,8 @@ package com.landebex.anyi.platform;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
-	CancelClickListener2(PlatformManager owner) {
+class DismissClickListener implements DialogInterface.OnClickListener {
+	DismissClickListener(PlatformManager owner) {
 		this.owner = owner;
 	}
 
