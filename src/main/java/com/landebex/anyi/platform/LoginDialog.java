@@ -35,14 +35,14 @@ public class LoginDialog extends Dialog {
     EditText loginPassword;
     View loginButton;
     View toRegisterButton;
-    ImageView clearIcon;
+    ImageView loginCloseIcon;
     ViewGroup registerPanel;
     EditText registerName;
     EditText registerPassword;
     EditText registerMobile;
-    View cancelButton;
-    View submitButton;
-    ImageView closeIcon;
+    View registerButton;
+    View toLoginButton;
+    ImageView registerCloseIcon;
     String savedPassword;
     AtomicBoolean busy;
     
@@ -68,14 +68,14 @@ public class LoginDialog extends Dialog {
         loginPassword = (EditText)loginPanel.findViewById(196613);
         loginButton = loginPanel.findViewById(196615);
         toRegisterButton = loginPanel.findViewById(196616);
-        clearIcon = (ImageView)loginPanel.findViewById(196617);
+        loginCloseIcon = (ImageView)loginPanel.findViewById(196617);
         // Focusing the password field discards the prefilled savedPassword.
         loginPassword.setOnFocusChangeListener(new PasswordFocusListener(this));
         if(!TextUtils.isEmpty(accountManager.getCurrentUser().getUsername()))
             loginName.setText(accountManager.getCurrentUser().getUsername());
         if(!TextUtils.isEmpty(savedPassword))
             loginPassword.setText(savedPassword);
-        clearIcon.setOnClickListener(new FinishClickListener(this));
+        loginCloseIcon.setOnClickListener(new FinishClickListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         toRegisterButton.setOnClickListener(new ShowRegisterClickListener(this));
     }
@@ -95,12 +95,12 @@ public class LoginDialog extends Dialog {
         registerName = (EditText)registerPanel.findViewById(262148);
         registerPassword = (EditText)registerPanel.findViewById(262149);
         registerMobile = (EditText)registerPanel.findViewById(262150);
-        cancelButton = registerPanel.findViewById(262152);
-        submitButton = registerPanel.findViewById(262151);
-        closeIcon = (ImageView)registerPanel.findViewById(262153);
-        closeIcon.setOnClickListener(new CancelClickListener(this));
-        cancelButton.setOnClickListener(new RegisterClickListener(this));
-        submitButton.setOnClickListener(new ShowLoginClickListener(this));
+        registerButton = registerPanel.findViewById(262152);
+        toLoginButton = registerPanel.findViewById(262151);
+        registerCloseIcon = (ImageView)registerPanel.findViewById(262153);
+        registerCloseIcon.setOnClickListener(new CancelClickListener(this));
+        registerButton.setOnClickListener(new RegisterClickListener(this));
+        toLoginButton.setOnClickListener(new ShowLoginClickListener(this));
     }
     
     // A non-empty password is valid if it equals the saved one or matches the pattern

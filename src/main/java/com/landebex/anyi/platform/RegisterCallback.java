@@ -16,16 +16,16 @@ class RegisterCallback
     @Override
     public void onResult(int code, String result)
     {
-        // This may run off the UI thread, so dialog changes are posted to cancelButton. On
+        // This may run off the UI thread, so dialog changes are posted to registerButton. On
         // failure, busy is cleared on the UI thread and the server result is shown as a toast.
         if(code == 0)
         {
-            registerListener.dialog.cancelButton.post(new RegisterSuccessRunnable(this));
+            registerListener.dialog.registerButton.post(new RegisterSuccessRunnable(this));
             return;
         } else
         {
             AppUtils.logMessage((new StringBuilder("requestListener:code:")).append(code).append("\tresult:").append(result).toString());
-            registerListener.dialog.cancelButton.post(new RegisterFailureRunnable(this));
+            registerListener.dialog.registerButton.post(new RegisterFailureRunnable(this));
             AppUtils.showToast(registerListener.dialog.getContext(), result);
             return;
         }
