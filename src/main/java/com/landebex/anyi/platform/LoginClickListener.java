@@ -20,26 +20,26 @@ class LoginClickListener implements android.view.View.OnClickListener{
         // Taps are ignored while busy. Username is checked before password, and the first failure
         // shows one toast and stops.
         if(!dialog.busy.get()){
-            String s = dialog.loginName.getText().toString();
-            if(!dialog.isValidUsername(s)){
+            String name = dialog.loginName.getText().toString();
+            if(!dialog.isValidUsername(name)){
                 AppUtils.showToast(view.getContext(), MessageCodes.getMessage(view.getContext(), 720897));
                 return;
             }
-            String s1 = dialog.loginPassword.getText().toString();
-            if(!dialog.isValidPassword(s1)){
+            String password = dialog.loginPassword.getText().toString();
+            if(!dialog.isValidPassword(password)){
                 AppUtils.showToast(view.getContext(), MessageCodes.getMessage(view.getContext(), 720898));
                 return;
             }
             dialog.setBusy(true);
-            UserInfo user1 = new UserInfo(dialog.platform.getDeviceInfo());
-            user1.setUsername(s);
+            UserInfo user = new UserInfo(dialog.platform.getDeviceInfo());
+            user.setUsername(name);
             // A savedPassword is sent unchanged. Only freshly typed text goes through
             // Digest.encode.
             if(!TextUtils.isEmpty(dialog.savedPassword))
-                user1.setPassword(dialog.savedPassword);
+                user.setPassword(dialog.savedPassword);
             else
-                user1.setPassword(Digest.encode(s1));
-            (new Thread(new LoginTask(this, user1))).start();
+                user.setPassword(Digest.encode(password));
+            (new Thread(new LoginTask(this, user))).start();
         }
     }
 }

@@ -24,20 +24,20 @@ class RegisterClickListener
         // stops.
         if(!dialog.busy.get())
         {
-            String s = dialog.registerName.getText().toString();
+            String name = dialog.registerName.getText().toString();
             // 0xb0001 is 720897, the same code the login panel shows for an invalid username.
             // 0xb0002 and 0xb0003 follow it.
-            if(!dialog.isValidUsername(s))
+            if(!dialog.isValidUsername(name))
                 AppUtils.showToast(view.getContext(), MessageCodes.getMessage(view.getContext(), 0xb0001));
             else
             {
-                String s1 = dialog.registerPassword.getText().toString();
-                if(!dialog.isValidPassword(s1))
+                String password = dialog.registerPassword.getText().toString();
+                if(!dialog.isValidPassword(password))
                     AppUtils.showToast(view.getContext(), MessageCodes.getMessage(view.getContext(), 0xb0002));
                 else
                 {
-                    String s2 = dialog.registerMobile.getText().toString();
-                    if(!dialog.isValidMobile(s2))
+                    String mobile = dialog.registerMobile.getText().toString();
+                    if(!dialog.isValidMobile(mobile))
                         AppUtils.showToast(view.getContext(), MessageCodes.getMessage(view.getContext(), 0xb0003));
                     else
                     {
@@ -45,13 +45,13 @@ class RegisterClickListener
                         // ignored until the callback.
                         dialog.setBusy(true);
                         UserInfo user = new UserInfo(dialog.platform.getDeviceInfo());
-                        user.setUsername(s);
+                        user.setUsername(name);
                         // New accounts always send a digested password and never savedPassword. A
                         // regType of 2 matches the stored default.
-                        user.setPassword(Digest.encode(s1));
+                        user.setPassword(Digest.encode(password));
                         user.setRegType(2);
                         user.setLinkId("");
-                        user.setMobile(s2);
+                        user.setMobile(mobile);
                         dialog.accountManager.register(user, new RegisterCallback(this));
                     }
                 }
