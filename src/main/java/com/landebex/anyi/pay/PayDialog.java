@@ -41,19 +41,18 @@ public class PayDialog extends Dialog {
 	View choiceView = null;
 	View backgroundView = null;
 	View formView = null;
-	ImageCache viewState = null;
+	ImageCache imageCache = null;
 
 	View backButton = null;
 	View alipayButton = null;
 	View smsPayButton = null;
 	View mmPayButton = null;
-	View qckPayButton = null;
-	View submitButton = null;
+	View cardPayButton = null;
 
 	View progressView = null;
 	Spinner amountSpinner;
-	EditText phoneInput;
-	EditText codeInput;
+	EditText cardNumberInput;
+	EditText cardPasswordInput;
 	private Spinner typeSpinner;
 
 	boolean finished = false;
@@ -72,26 +71,26 @@ public class PayDialog extends Dialog {
 		super(host.getActivity());
 		this.host = host;
 		manager = owner;
-		viewState = new ImageCache();
+		imageCache = new ImageCache();
 		requestWindowFeature(Window.FEATURE_NO_TITLE); // before add content;
 	}
 
 	private void initViews() {
 		ViewGroup root = (ViewGroup) getWindow().getDecorView();
 		// operator type; the SMS pay button is only wired up when it is >= 1
-		int t = -1;
+		int operatorType = -1;
 		if (CompatChecker.needsLegacyPay(manager.order))
-			t = AppUtils.getOperatorType(host.getDeviceInfo());
+			operatorType = AppUtils.getOperatorType(host.getDeviceInfo());
 		if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			choiceView = PurchaseViewFactory.createItemListCompactView(
-					host.getActivity(), viewState, t);
+					host.getActivity(), imageCache, operatorType);
 			formView = PurchaseViewFactory.createCardPaymentCompactView(
-					host.getActivity(), viewState);
+					host.getActivity(), imageCache);
 		} else {
 			choiceView = PurchaseViewFactory.createItemListView(
-					host.getActivity(), viewState, t);
+					host.getActivity(), imageCache, operatorType);
 			formView = PurchaseViewFactory.createCardPaymentView(
-					host.getActivity(), viewState);
+					host.getActivity(), imageCache);
 		}
 		choiceView.setVisibility(View.GONE);
 		formView.setVisibility(View.GONE);
@@ -101,18 +100,18 @@ public class PayDialog extends Dialog {
 		backButton = choiceView.findViewById(65542);
 		backButton.setOnClickListener(new BackClickListener(this));
 
-		qckPayButton = choiceView
+		mmPayButton = choiceView
 				.findViewById(65541);
-		qckPayButton.setOnClickListener(new MmPayClickListener(this));
+		mmPayButton.setOnClickListener(new MmPayClickListener(this));
 
-		submitButton = choiceView
+		cardPayButton = choiceView
 				.findViewById(65540);
-		submitButton.setOnClickListener(new QuickPayClickListener(this));
+		cardPayButton.setOnClickListener(new QuickPayClickListener(this));
 
-		if (t >= 1) {
-			mmPayButton = choiceView
+		if (operatorType >= 1) {
+			smsPayButton = choiceView
 					.findViewById(65537);
-			mmPayButton.setOnClickListener(new SmsPayClickListener(this));
+			smsPayButton.setOnClickListener(new SmsPayClickListener(this));
 		}
 
 		alipayButton = choiceView
@@ -177,8 +176,8 @@ public class PayDialog extends Dialog {
 			AppUtils.showToast(context,
 					MessageCodes.getMessage(context, 0x00040001));
 		} else {
-			phoneInput.setText("");
-			codeInput.setText("");
+			cardNumberInput.setText("");
+			cardPasswordInput.setText("");
 			formView.setVisibility(View.GONE);
 			choiceView.setVisibility(View.VISIBLE);
 		}
@@ -221,8 +220,8 @@ public class PayDialog extends Dialog {
 	final void lockForm(Context context) {
 		busy.set(true);
 		progressView.setVisibility(View.VISIBLE);
-		phoneInput.setEnabled(false);
-		codeInput.setEnabled(false);
+		cardNumberInput.setEnabled(false);
+		cardPasswordInput.setEnabled(false);
 		typeSpinner.setEnabled(false);
 		amountSpinner.setEnabled(false);
 	}
@@ -240,9 +239,9 @@ public class PayDialog extends Dialog {
 		BaseAdapter typeAdapter = AdapterFactory.createTypeAdapter();
 		typeSpinner.setAdapter(typeAdapter);
 		typeSpinner.setOnItemSelectedListener(new TypeSelectedListener(this));
-		phoneInput = (EditText) formView
+		cardNumberInput = (EditText) formView
 				.findViewById(132099);
-		codeInput = (EditText) formView
+		cardPasswordInput = (EditText) formView
 				.findViewById(132355);
 		formView.findViewById(132865)
 				.setOnClickListener(new SendSmsClickListener(this));
@@ -268,8 +267,8 @@ public class PayDialog extends Dialog {
 			dismiss();
 		} else if (progressView.getVisibility() == View.VISIBLE) {
 			progressView.setVisibility(View.GONE);
-			phoneInput.setEnabled(true);
-			codeInput.setEnabled(true);
+			cardNumberInput.setEnabled(true);
+			cardPasswordInput.setEnabled(true);
 			typeSpinner.setEnabled(true);
 			amountSpinner.setEnabled(true);
 		}
@@ -291,8 +290,8 @@ public class PayDialog extends Dialog {
 	@Override
 	protected void onStop() {
 		AppUtils.logMessage("Game was end");
-		viewState.clear();
-		viewState = null;
+		imageCache.clear();
+		imageCache = null;
 		if (!finished) {
 			host.notifyListener(6, 6001,
 					"");
@@ -309,7 +308,7 @@ public class PayDialog extends Dialog {
 
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		backgroundView = PurchaseViewFactory.createLoadingView(host.getActivity(),
-				viewState);
+				imageCache);
 		((ViewGroup) getWindow().getDecorView()).addView(backgroundView);
 	}
 

@@ -15,9 +15,9 @@ class SubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String phone = dialog.phoneInput.getText()
+		String cardNumber = dialog.cardNumberInput.getText()
 				.toString();
-		String password = dialog.codeInput.getText()
+		String password = dialog.cardPasswordInput.getText()
 				.toString();
 		Integer amount = (Integer) dialog.amountSpinner
 				.getSelectedItem() * 100;
@@ -25,10 +25,10 @@ class SubmitClickListener implements View.OnClickListener {
 			AppUtils.showToast(v.getContext(),
 					MessageCodes.getMessage(v.getContext(), 458754));
 		} else if (CardPayHelper.isValidCard(v.getContext(), dialog.selectedType,
-				phone, password)) {
+				cardNumber, password)) {
 			dialog.lockForm(v.getContext());
 			CardPayHelper.submitCardPay(dialog.manager.order, dialog.selectedType,
-					amount, phone, password, dialog.manager.handler);
+					amount, cardNumber, password, dialog.manager.handler);
 		} else {
 			AppUtils.showToast(
 					v.getContext(),
