@@ -244,7 +244,7 @@ public class PayDialog extends Dialog {
 		cardPasswordInput = (EditText) formView
 				.findViewById(132355);
 		formView.findViewById(132865)
-				.setOnClickListener(new SendSmsClickListener(this));
+				.setOnClickListener(new CloseFormClickListener(this));
 		formView.findViewById(132609)
 				.setOnClickListener(new SubmitClickListener(this));
 		progressView = formView

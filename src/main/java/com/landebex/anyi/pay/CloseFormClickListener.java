@@ -7,10 +7,10 @@ import com.landebex.anyi.util.AppUtils;
 /**
  * On the card form's close icon: back to the list of pay methods.
  */
-class SendSmsClickListener implements View.OnClickListener {
+class CloseFormClickListener implements View.OnClickListener {
 	final PayDialog dialog;
 
-	SendSmsClickListener(PayDialog host) {
+	CloseFormClickListener(PayDialog host) {
 		dialog = host;
 	}
 
