@@ -20,7 +20,7 @@ class BackClickListener implements View.OnClickListener {
 		} else {
 			dialog.busy.set(true);
 			AppUtils.sendHandlerMessage(dialog.manager.handler,
-					10, "0#cancel#");
+					PayHandler.CANCELLED, "0#cancel#");
 		}
 	}
 
