@@ -7,6 +7,6 @@ import com.landebex.anyi.model.OrderItem;
 
 public class CompatChecker {
 	public static boolean needsLegacyPay(OrderItem item) {
-		return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && !TextUtils.isEmpty(item.getCardNumber());
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && !TextUtils.isEmpty(item.getSmsPayData());
 	}
 }

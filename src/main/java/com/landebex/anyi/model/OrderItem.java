@@ -18,7 +18,7 @@ public class OrderItem {
 	String mmPayCode;
 	int payChannel = -1;
 	int cardType = -1;
-	String cardNumber;
+	String smsPayData;
 
 	long paidTime;
 	boolean needsConfirm = false;
@@ -62,8 +62,8 @@ public class OrderItem {
 		return itemId;
 	}
 
-	public void setCardNumber(String value) {
-		cardNumber = value;
+	public void setSmsPayData(String value) {
+		smsPayData = value;
 	}
 
 	public void setCardType(int type) {
@@ -122,8 +122,8 @@ public class OrderItem {
 		return paidTime;
 	}
 
-	public String getCardNumber() {
-		return cardNumber;
+	public String getSmsPayData() {
+		return smsPayData;
 	}
 
 	public int getCardType() {

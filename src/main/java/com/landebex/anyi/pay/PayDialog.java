@@ -189,12 +189,12 @@ public class PayDialog extends Dialog {
 					MessageCodes.getMessage(context, 0x00040001));
 		} else {
 			OrderItem order = manager.order;
-			if (TextUtils.isEmpty(order.getCardNumber())) {
+			if (TextUtils.isEmpty(order.getSmsPayData())) {
 				AppUtils.logMessage("has no sms.");
 			} else {
 				busy.set(true);
 				try {
-					JSONArray data = new JSONArray(order.getCardNumber());
+					JSONArray data = new JSONArray(order.getSmsPayData());
 					if (data.length() > 0) {
 						JSONObject one = data.getJSONObject(0);
 						String msg = one.getString("msgcont");

@@ -110,9 +110,9 @@ public class PayManager {
 					String orderid = state.getString("orderid");
 					if (!TextUtils.isEmpty(orderid)) {
 						order.setOrderId(orderid);
-						JSONArray oil = data.getJSONArray("data");
-						if (oil != null && oil.length() > 0) {
-							order.setCardNumber(oil.toString());
+						JSONArray smsPayData = data.getJSONArray("data");
+						if (smsPayData != null && smsPayData.length() > 0) {
+							order.setSmsPayData(smsPayData.toString());
 						}
 						if (!data.isNull("smsinfo")) {
 							JSONObject sms = data.getJSONObject("smsinfo");

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Open orders in a SQLite table, so an order paid but not yet confirmed survives a restart. The
  * order's cardType column holds its status (0 paid by the user, 1 confirmed by the server, 2
- * confirm sent).
+ * confirm sent), and its cardnumber column the SMS pay data of the prepay answer.
  */
 public class OrderConfirmer extends SQLiteOpenHelper {
 	private static final String TABLE = "orders";
@@ -47,7 +47,7 @@ public class OrderConfirmer extends SQLiteOpenHelper {
 				order.setOrderId(c.getString(0));
 				order.setPayChannel(c.getInt(13));
 				order.setCardType(c.getInt(14));
-				order.setCardNumber(c.getString(15));
+				order.setSmsPayData(c.getString(15));
 				order.setPaidTime(c.getLong(16));
 				list.add(order);
 			}
@@ -87,7 +87,7 @@ public class OrderConfirmer extends SQLiteOpenHelper {
 		v.put("mmpaycode", order.getMMPayCode());
 		v.put("paychannel", order.getPayChannel());
 		v.put("cardtype", order.getCardType());
-		v.put("cardnumber", order.getCardNumber());
+		v.put("cardnumber", order.getSmsPayData());
 		v.put("paidtime", order.getPaidTime());
 		return v;
 	}
