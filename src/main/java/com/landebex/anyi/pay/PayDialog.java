@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.telephony.SmsManager;
@@ -306,7 +307,7 @@ public class PayDialog extends Dialog {
 	public void onCreate(Bundle savedInstanceState) {
 		setCancelable(false);
 
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		backgroundView = PurchaseViewFactory.createLoadingView(host.getActivity(),
 				imageCache);
 		((ViewGroup) getWindow().getDecorView()).addView(backgroundView);

@@ -1,5 +1,6 @@
 package com.landebex.anyi.platform;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -21,9 +22,9 @@ public class AccountManager {
         loginDialog = null;
         platform = platformmanager;
         currentUser = new UserInfo(platformmanager.getDeviceInfo());
-        // Mode 0 is MODE_PRIVATE. The other fields load only when a username is stored, and
-        // otherwise keep UserInfo's defaults.
-        SharedPreferences sharedpreferences = platform.getActivity().getSharedPreferences("user", 0);
+        // The other fields load only when a username is stored, and otherwise keep UserInfo's
+        // defaults.
+        SharedPreferences sharedpreferences = platform.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         currentUser.setUsername(sharedpreferences.getString("username", ""));
         if(!TextUtils.isEmpty(currentUser.getUsername())){
             currentUser.setPassword(sharedpreferences.getString("password", ""));

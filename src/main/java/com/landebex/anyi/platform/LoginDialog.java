@@ -2,6 +2,7 @@ package com.landebex.anyi.platform;
 
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -187,8 +188,8 @@ public class LoginDialog extends Dialog {
         // Back presses cannot close the dialog, so the platform always hears the outcome through
         // finish.
         setCancelable(false);
-        // Colour 0 is fully transparent, so only the built view shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the built view shows.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The layout is chosen once, from the orientation at creation time.
         if(getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             dialogView = DialogViews.createLandscapeView(platform.getActivity(), imageCache);

@@ -18,9 +18,8 @@ class MidnightReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent){
         Calendar calendar = Calendar.getInstance();
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, so only a broadcast that arrives during
-        // minute 00:00 triggers the report.
-        if(calendar.get(11) == 0 && calendar.get(12) == 0)
+        // Only a broadcast that arrives during minute 00:00 triggers the report.
+        if(calendar.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.MINUTE) == 0)
             platform.reportScene(null, false);
     }
 }
