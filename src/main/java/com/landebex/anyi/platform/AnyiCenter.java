@@ -18,10 +18,10 @@ public class AnyiCenter{
     /**
      * Any failure is rethrown as a plain Exception so initialize can report it as code 1001.
      */
-    private AnyiCenter(Activity activity, String address, String port, Notification notification) throws Exception{
+    private AnyiCenter(Activity activity, String appId, String appKey, Notification notification) throws Exception{
         platform = null;
         try{
-            platform = new PlatformManager(activity, address, port, notification);
+            platform = new PlatformManager(activity, appId, appKey, notification);
             platform.startServices(activity);
         }catch(Exception e){
             e.printStackTrace();
@@ -48,10 +48,10 @@ public class AnyiCenter{
      * null when construction fails. Sends 1000 on success and 1001 on failure, but only when
      * notification is non-null.
      */
-    public static AnyiCenter initialize(Activity activity, String address, String port, Notification notification){
+    public static AnyiCenter initialize(Activity activity, String appId, String appKey, Notification notification){
         if(instance == null){
             try{
-                instance = new AnyiCenter(activity, address, port, notification);
+                instance = new AnyiCenter(activity, appId, appKey, notification);
                 if(notification != null)
                     notification.notifyMessage(1, 1000, "");
             }catch(Exception e){
@@ -67,8 +67,8 @@ public class AnyiCenter{
         platform.queryOrder(activity, orderId);
     }
 
-    public void requestSystemUpdate(Activity activity, String message){
-        platform.showUpdateDialog(activity, message);
+    public void requestSystemUpdate(Activity activity, String url){
+        platform.showUpdateDialog(activity, url);
     }
 
     public void setDebug(boolean debug, Activity activity){

@@ -37,14 +37,14 @@ public class PlatformManager {
 		AnyiService.startDeamon(activity);
 	}
 	
-	void reportScene(FinalSceneInfo info, boolean b) {
+	void reportScene(FinalSceneInfo info, boolean endSession) {
 		long now = new Date().getTime();
 		final String requestPayload = RequestBuilder.buildSceneRequest(accountManager.getCurrentUser(), 
 				appInfo, deviceInfo, AppUtils.formatTimestamp(lastTickTime), 
 				AppUtils.formatTimestamp(now), 
 				(int)Math.ceil((now - lastTickTime) / 1000.0f), 
 				info);
-		new Thread(new ReportOnlineTimeTask(this, requestPayload, b)).start();
+		new Thread(new ReportOnlineTimeTask(this, requestPayload, endSession)).start();
 		lastTickTime = now;
 	}
 
@@ -127,8 +127,8 @@ public class PlatformManager {
 		return deviceInfo;
 	}
 	
-	void closeScene(final Activity activity, FinalSceneInfo s, boolean b) {
-		if (!b && s == null) {
+	void closeScene(final Activity activity, FinalSceneInfo scene, boolean skipReport) {
+		if (!skipReport && scene == null) {
 			if (notifier != null)
 				notifier.notifyMessage(8, 8001, "no FinalSceneInfo");
 			return;
@@ -145,8 +145,8 @@ public class PlatformManager {
 		}
 		
 		this.activity = activity;
-		if (!b) {
-			reportScene(s, true);
+		if (!skipReport) {
+			reportScene(scene, true);
 		}
 
 		if (accountManager != null) {

@@ -8,10 +8,10 @@ class ReportOnlineTimeTask implements Runnable{
     final String payload;
     final boolean endSession;
 
-    ReportOnlineTimeTask(PlatformManager paramPlatformManager, String paramString, boolean paramBoolean){
-        platform = paramPlatformManager;
-        payload = paramString;
-        endSession = paramBoolean;
+    ReportOnlineTimeTask(PlatformManager platformmanager, String payload, boolean endSession){
+        platform = platformmanager;
+        this.payload = payload;
+        this.endSession = endSession;
     }
 
     /**
@@ -20,7 +20,7 @@ class ReportOnlineTimeTask implements Runnable{
      */
     @Override
     public void run(){
-        AppUtils.httpRequest((new StringBuilder("https://")).append("reports.example/v5/report/reportonlinetime.php").toString(), "POST", payload, (new StringBuilder("application/")).append("json;charset=utf-8").toString());
+        AppUtils.httpRequest("https://reports.example/v5/report/reportonlinetime.php", "POST", payload, "application/json;charset=utf-8");
         if(endSession){
             platform.notifyListener(8, 8000, "");
             platform.notifier = null;
