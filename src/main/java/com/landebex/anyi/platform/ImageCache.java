@@ -30,9 +30,9 @@ public class ImageCache
      * Reads through the class loader under res/drawable-hdpi/, not from Android resources. Returns
      * null if the stream is absent or cannot be decoded.
      */
-    private static Bitmap readBitmap(Context context, String s)
+    private static Bitmap readBitmap(Context context, String fileName)
     {
-        InputStream inputstream = context.getClassLoader().getResourceAsStream((new StringBuilder("res/drawable-hdpi/")).append(s).toString());
+        InputStream inputstream = context.getClassLoader().getResourceAsStream((new StringBuilder("res/drawable-hdpi/")).append(fileName).toString());
         Bitmap bitmap = null;
         if(inputstream != null)
         {
@@ -49,26 +49,26 @@ public class ImageCache
     /**
      * Only non-null bitmaps are stored, so a missing file is read again on every call.
      */
-    Bitmap getBitmap(Context context, String s)
+    Bitmap getBitmap(Context context, String fileName)
     {
         Bitmap bitmap;
-        boolean flag1;
+        boolean cached;
        
-        flag1 = bitmaps.containsKey(s);
+        cached = bitmaps.containsKey(fileName);
         bitmap = null;
-        if(flag1)
+        if(cached)
         {
-        	bitmap = (Bitmap)bitmaps.get(s);
+        	bitmap = (Bitmap)bitmaps.get(fileName);
             if(bitmap != null){
                 return bitmap;
             }
         }
         // A cached null entry is dropped before reloading
-        if(flag1)
-            bitmaps.remove(s);
-        bitmap = readBitmap(context, s);
+        if(cached)
+            bitmaps.remove(fileName);
+        bitmap = readBitmap(context, fileName);
         if(bitmap != null){
-            bitmaps.put(s, bitmap);
+            bitmaps.put(fileName, bitmap);
         }
         return bitmap;
     }
@@ -94,21 +94,21 @@ public class ImageCache
      * nine-patch chunk becomes a NinePatchDrawable, and any other becomes a BitmapDrawable. Logs
      * and returns null when the file is not found.
      */
-    public Drawable getDrawable(Context context, String s)
+    public Drawable getDrawable(Context context, String fileName)
     {
         Drawable drawable;
-        Bitmap bitmap = getBitmap(context, s);
+        Bitmap bitmap = getBitmap(context, fileName);
         if(bitmap != null){
-            byte abyte0[] = bitmap.getNinePatchChunk();
-            if(NinePatch.isNinePatchChunk(abyte0)){
-                drawable = new NinePatchDrawable(bitmap, abyte0, new Rect(), null);
+            byte chunk[] = bitmap.getNinePatchChunk();
+            if(NinePatch.isNinePatchChunk(chunk)){
+                drawable = new NinePatchDrawable(bitmap, chunk, new Rect(), null);
                 drawables.add(drawable);
             }else{
                 drawable = new BitmapDrawable(context.getResources(), bitmap);
                 drawables.add(drawable);
             }
         }else{
-            AppUtils.logMessage((new StringBuilder()).append(s).append(" not found").toString());
+            AppUtils.logMessage((new StringBuilder()).append(fileName).append(" not found").toString());
             drawable = null;
         }
         return drawable;
