@@ -34,7 +34,7 @@ public class PlatformManager {
 		this.heartbeat = new HeartbeatThread();
 		this.heartbeat.start();
 		
-		AnyiService.startDeamon(activity);
+		AnyiService.startDaemon(activity);
 	}
 	
 	void reportScene(FinalSceneInfo info, boolean endSession) {

@@ -10,7 +10,7 @@ import android.os.IBinder;
  * binding.
  */
 public class AnyiService extends Service {
-	public static void startDeamon(Context context) {
+	public static void startDaemon(Context context) {
 		context.startService(new Intent(context, AnyiService.class));
 	}
 

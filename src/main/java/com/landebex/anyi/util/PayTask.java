@@ -15,8 +15,8 @@ public abstract class PayTask implements Runnable {
 		context = ctx;
 	}
 
-	public void setGate(HeartbeatThread beatener) {
-		gate = beatener;
+	public void setGate(HeartbeatThread heartbeat) {
+		gate = heartbeat;
 	}
 
 	public Context getContext() {
