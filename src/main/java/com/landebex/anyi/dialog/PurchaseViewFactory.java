@@ -550,11 +550,11 @@ public class PurchaseViewFactory {
 	}
 	
 	/**
-	 * Payment-method list with an item summary above. cardPayment decides the fourth row: 0 or
+	 * Payment-method list with an item summary above. operatorType decides the fourth row: 0 or
 	 * less shows three rows, 1 adds the payYidong image, 2 adds payLiantong, and any larger value
 	 * adds payDianxin.
 	 */
-	public static View createItemListView(Activity context, ImageCache cache, int cardPayment) {
+	public static View createItemListView(Activity context, ImageCache cache, int operatorType) {
 		DisplayMetrics metric = context.getResources().getDisplayMetrics();
 		// status bar height taken as 25dp
 		int statusBar = (int) Math.ceil(25.0f * metric.density);
@@ -703,7 +703,7 @@ public class PurchaseViewFactory {
 		// Four rows must fit in the space that three use otherwise: 3 * 21% = 63% and 4 * 16% =
 		// 64% of the list, after a 16% heading and a 5% top margin.
 		int paymentWayHeight;
-		if (cardPayment >= 1) {
+		if (operatorType >= 1) {
 			paymentWayHeight = (int) (paymentWayViewHeight * 0.16f);
 		} else {
 			paymentWayHeight = (int) (paymentWayViewHeight * 0.21f);
@@ -764,7 +764,7 @@ public class PurchaseViewFactory {
 		cardWayLayout.addView(cardImage);
 		// Same threshold as the row height above; the two checks must stay in step, or a fourth
 		// row is added to rows sized for three.
-		if (cardPayment >= 1) {
+		if (operatorType >= 1) {
 			RelativeLayout mobileWayLayout = new RelativeLayout(context);
 			lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, paymentWayHeight);
 			lp.setMargins(margin, 0, margin, 5);
@@ -776,9 +776,9 @@ public class PurchaseViewFactory {
 			mobileWayView.setId(MOBILE_CARD_PAY_WAY_ID);
 			Drawable defaultMobileCard = null;
 			// Values above 2 all fall through to the last image.
-			if (cardPayment == 1) {
+			if (operatorType == 1) {
 				defaultMobileCard = cache.getDrawable(context, DialogImages.payYidong);
-			} else if (cardPayment == 2) {
+			} else if (operatorType == 2) {
 				defaultMobileCard = cache.getDrawable(context, DialogImages.payLiantong);
 			} else {
 				defaultMobileCard = cache.getDrawable(context, DialogImages.payDianxin);
@@ -808,10 +808,10 @@ public class PurchaseViewFactory {
 	
 	/**
 	 * Landscape list: the item summary on the left and the payment list on the right, in one
-	 * horizontal row under the info bar. cardPayment chooses the fourth row as in
+	 * horizontal row under the info bar. operatorType chooses the fourth row as in
 	 * createItemListView.
 	 */
-	public static View createItemListCompactView(Activity context, ImageCache cache, int cardPayment) {
+	public static View createItemListCompactView(Activity context, ImageCache cache, int operatorType) {
 		DisplayMetrics metric = context.getResources().getDisplayMetrics();
 		// status bar height taken as 25dp
 		int statusBar = (int) Math.ceil(25.0f * metric.density);
@@ -1013,7 +1013,7 @@ public class PurchaseViewFactory {
 		lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		cardImage.setLayoutParams(lParams);
 		cardWayLayout.addView(cardImage);
-		if (cardPayment >= 1) {
+		if (operatorType >= 1) {
 			RelativeLayout mobileWayLayout = new RelativeLayout(context);
 			lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, paymentWayHeight);
 			lp.setMargins(paymentWayMargin, 0, paymentWayMargin, 0);
@@ -1024,9 +1024,9 @@ public class PurchaseViewFactory {
 			ImageView mobileWayView = new ImageView(context);
 			mobileWayView.setId(MOBILE_CARD_PAY_WAY_ID);
 			Drawable defaultMobileCard = null;
-			if (cardPayment == 1) {
+			if (operatorType == 1) {
 				defaultMobileCard = cache.getDrawable(context, DialogImages.payYidong);
-			} else if (cardPayment == 2) {
+			} else if (operatorType == 2) {
 				defaultMobileCard = cache.getDrawable(context, DialogImages.payLiantong);
 			} else {
 				defaultMobileCard = cache.getDrawable(context, DialogImages.payDianxin);
