@@ -107,8 +107,8 @@ public class LabelMaker {
         }
         TDraw.getFloatBufferFromFloatArray(12, Vertex);
         TDraw.getFloatBufferFromTextureArray(8, Texture);
-        pGL.glVertexPointer(3, GL10.GL_FLOAT, 0, TDraw.vertexFloattBuffer);
-        pGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, TDraw.texFloattBuffer);
+        pGL.glVertexPointer(3, GL10.GL_FLOAT, 0, TDraw.vertexFloatBuffer);
+        pGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, TDraw.texFloatBuffer);
         pGL.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     }
 

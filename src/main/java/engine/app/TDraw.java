@@ -40,7 +40,7 @@ public class TDraw {
     public static float[] ftextureAllList = new float[12*2*1024];
     public static float[] fvertexAllList = new float[12*3*1024];
     public static FloatBuffer TextureAllList;
-    public static FloatBuffer VertexAllLish;
+    public static FloatBuffer VertexAllList;
 
     public static final int ROTATESCREEN_AUTO = 0;		/* 스크린 자동 정렬 모드 */
     public static final int ROTATESCREEN_VERT = 1;		/* 스크린 세로 정렬 모드 */
@@ -138,8 +138,8 @@ public class TDraw {
         pBuffer.position(0);
     }
 
-    public static FloatBuffer texFloattBuffer = null;
-    public static FloatBuffer vertexFloattBuffer = null;
+    public static FloatBuffer texFloatBuffer = null;
+    public static FloatBuffer vertexFloatBuffer = null;
     public static ByteBuffer colorByteBuffer = null;
     public static ByteBuffer DefaultcolorWhiteByteBuffer = null;
     /**
@@ -147,15 +147,15 @@ public class TDraw {
      * 12 values.
      */
     public static void getFloatBufferFromFloatArray(int size, float[] floatArray) {
-        vertexFloattBuffer.position(0);
-        vertexFloattBuffer.put(floatArray,0,size);
-        vertexFloattBuffer.position(0);
+        vertexFloatBuffer.position(0);
+        vertexFloatBuffer.put(floatArray,0,size);
+        vertexFloatBuffer.position(0);
     }
     public static void getFloatBufferFromTextureArray(int size, float[] texture) {
-        texFloattBuffer.position(0);
+        texFloatBuffer.position(0);
         /* 텍스처 설정 */
-        texFloattBuffer.put(texture,0,size);
-        texFloattBuffer.position(0);
+        texFloatBuffer.put(texture,0,size);
+        texFloatBuffer.position(0);
 
     }
     public static void getFloatBufferFromColorArray(int size, byte[] color) {
@@ -186,12 +186,12 @@ public class TDraw {
         // 32 bytes is 8 native-order floats: four vertices of two texture coordinates each.
         ByteBuffer tbb = ByteBuffer.allocateDirect(32);		/* float x floatnumber byte */
         tbb.order(ByteOrder.nativeOrder());
-        texFloattBuffer= tbb.asFloatBuffer();
+        texFloatBuffer= tbb.asFloatBuffer();
 
         // 48 bytes is 12 floats: four vertices of x, y, z. This matches floatLocRect.
         ByteBuffer tbb2 = ByteBuffer.allocateDirect(48);		/* float x floatnumber byte */
         tbb2.order(ByteOrder.nativeOrder());
-        vertexFloattBuffer= tbb2.asFloatBuffer();
+        vertexFloatBuffer= tbb2.asFloatBuffer();
 
         // 16 bytes is four RGBA colours, one per corner of a fill.
         colorByteBuffer = ByteBuffer.allocateDirect(16);
@@ -607,7 +607,7 @@ public class TDraw {
 
 
                 getFloatBufferFromFloatArray(12, floatLocRect);
-                GL.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexFloattBuffer);
+                GL.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexFloatBuffer);
                 getFloatBufferFromColorArray(16, bytetempColors);
                 GL.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, colorByteBuffer);
 

@@ -275,8 +275,8 @@ public class TSprite {
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, TDraw.vertexFloattBuffer);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, TDraw.texFloattBuffer);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, TDraw.vertexFloatBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, TDraw.texFloatBuffer);
         gl.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, TDraw.colorByteBuffer);
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
     }
