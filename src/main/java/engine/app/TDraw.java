@@ -48,7 +48,7 @@ public class TDraw {
 
 
     /**
-     * Flushes the queue in order: nOff 0 is a sprite put, 1 a sprite area put, 2 a fill, 3 a line.
+     * Flushes the queue in order: nType 0 is a sprite put, 1 a sprite area put, 2 a fill, 3 a line.
      * Texturing is switched on only for sprite entries. A texture is bound only when the ID
      * differs from the last sprite's, so runs of one texture cost a single bind.
      */
@@ -61,7 +61,7 @@ public class TDraw {
         for (i = 0; i < TSystem.g_DrawListCount; i++) {
             // Fill and line entries carry ID -1 and draw untextured, so texturing is switched off
             // before them.
-            if (TSystem.g_MyDrawList[i].nOff > 1) // Fill or Line
+            if (TSystem.g_MyDrawList[i].nType > 1) // Fill or Line
             {
                 if (bTexture) {
                     GL.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
@@ -81,7 +81,7 @@ public class TDraw {
             }
 
 
-            switch (TSystem.g_MyDrawList[i].nOff) {
+            switch (TSystem.g_MyDrawList[i].nType) {
                 case 0:
                     TSystem.g_MyDrawList[i].sprite.Self_Put0(TSystem.g_MyDrawList[i].pX, TSystem.g_MyDrawList[i].pY, TSystem.g_MyDrawList[i].pFrame,
                             TSystem.g_MyDrawList[i].pColor, TSystem.g_MyDrawList[i].pWZoom, TSystem.g_MyDrawList[i].pHZoom, TSystem.g_MyDrawList[i].pRotX,
@@ -358,7 +358,7 @@ public class TDraw {
     }
 
     /**
-     * Queued as nOff 3 and drawn by Line0 at End(). Nothing here checks g_DrawListCount against
+     * Queued as nType 3 and drawn by Line0 at End(). Nothing here checks g_DrawListCount against
      * the list's length, so callers must stay within it.
      */
     static public void Line(float pX1,		/* 시작 x 좌표 */float pY1,		/* 시작 y 좌표 */float pX2,		/* 끝 x 좌표 */float pY2,		/* 끝 y 좌표 */float pSize,	/* 선 크기 */int pColor1,		/* 선 시작 색상 */int pColor2)		/* 선 끝 색상 */
@@ -374,7 +374,7 @@ public class TDraw {
             TSystem.g_MyDrawList[index].pLineSize = pSize;
             TSystem.g_MyDrawList[index].pArrColor[0] = pColor1;
             TSystem.g_MyDrawList[index].pArrColor[1] = pColor2;
-            TSystem.g_MyDrawList[index].nOff = 3;
+            TSystem.g_MyDrawList[index].nType = 3;
             TSystem.g_DrawListCount++;
         }
     }
@@ -512,7 +512,7 @@ public class TDraw {
     }
 
     /**
-     * Queued as nOff 2 and drawn by Fill0 at End(). Only the 0x0f00 bits of pOption are used, and
+     * Queued as nType 2 and drawn by Fill0 at End(). Only the 0x0f00 bits of pOption are used, and
      * those only by Fill0.
      */
     static public void Fill(float pX,		/* x 좌표 */float pY,		/* y 좌표 */float pWidth,	/* 사각형 폭 */float pHeight,	/* 사각형 높이 */int pColor1,	/* 선 좌 상단 색상 */int pColor2,	/* 선 우 상단 색상 */int pColor3,	/* 선 좌 하단 색상 */int pColor4,	/* 선 우 하단 색상 */int pOption)	/* 옵션 (상위 1자리부터, Mirror, Rotate, Alpha Blend Mode)*/
@@ -530,7 +530,7 @@ public class TDraw {
             TSystem.g_MyDrawList[index].pArrColor[2] = pColor3;
             TSystem.g_MyDrawList[index].pArrColor[3] = pColor4;
             TSystem.g_MyDrawList[index].pOption = pOption;
-            TSystem.g_MyDrawList[index].nOff = 2;
+            TSystem.g_MyDrawList[index].nType = 2;
             TSystem.g_DrawListCount++;
         }
 

@@ -175,7 +175,7 @@ public class TSprite {
 
     public void Put(float pX, float pY, int pFrame, int pColor, float pZoomW, float pZoomH, float pDegree, int pOption) {
         TSystem.DrawItem e = Queue(pX, pY, pFrame, GetRectValue(pFrame), pColor, pZoomW, pZoomH, pDegree, pOption);
-        if (e != null) e.nOff = 0;
+        if (e != null) e.nType = 0;
     }
 
     public void PutArea(float pX, float pY, int pFrame, SArea pArea, int pColor, float pZoom, float pDegree, int pOption) {
@@ -188,7 +188,7 @@ public class TSprite {
     public void PutArea(float pX, float pY, int pFrame, int pLeft, int pTop, int pWidth, int pHeight, int pColor, float pZoom, float pDegree, int pOption) {
         TSystem.DrawItem e = Queue(pX, pY, pFrame, Area(0, 0, pWidth, pHeight), pColor, pZoom, pZoom, pDegree, pOption);
         if (e != null) {
-            e.nOff = 1;
+            e.nType = 1;
             e.pArea.Left = pLeft;
             e.pArea.Top = pTop;
             e.pArea.Width = pWidth;

@@ -10,12 +10,12 @@ import java.util.Random;
  */
 public class TSystem {
     /**
-     * One queued draw. nOff 0 is a sprite Put, 1 a sprite PutArea, 2 a fill, 3 a line; ID is the
+     * One queued draw. nType 0 is a sprite Put, 1 a sprite PutArea, 2 a fill, 3 a line; ID is the
      * texture name, -1 for fills and lines.
      */
     public static class DrawItem {
         public int ID = -1;
-        public int nOff;
+        public int nType;
         public TSprite sprite;
         public float pX, pY, pX1, pY1, pW, pH, pWZoom, pHZoom, pRotX, pRotY, pDegree, pLineSize;
         public int pFrame, pColor, pOption;
