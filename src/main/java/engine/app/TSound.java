@@ -19,13 +19,13 @@ public class TSound {
 	public static int m_nPlaySoundCnt = 0;
 	public static int[] m_pResSoundID = new int[TDefine.MAX_CHANNEL];
 	public static String[] m_pResSoundFilename = new String[TDefine.MAX_CHANNEL];
-	public static int[] m_pChannal = new int[TDefine.MAX_CHANNEL];
+	public static int[] m_pChannel = new int[TDefine.MAX_CHANNEL];
 	public static boolean[] bSoundPlay = new boolean[TDefine.MAX_CHANNEL];   //사운드가 재생되고 있는가
 	public static long[] SoundPlayNowTime = new long[TDefine.MAX_CHANNEL];
-	public static float[] bSpeedRate = new float[TDefine.MAX_CHANNEL];
+	public static float[] SpeedRate = new float[TDefine.MAX_CHANNEL];
 
 	/**
-	 * Needs at least MAX_CHANNEL entries. SoundPool reports no end of playback, so SoundUpdata
+	 * Needs at least MAX_CHANNEL entries. SoundPool reports no end of playback, so SoundUpdate
 	 * uses these lengths to decide when a channel has finished.
 	 */
 	public static long[] SoundTime = {	// sound length per channel, in ms
@@ -68,7 +68,7 @@ public class TSound {
 		// The file name, loop count and volume are stored per channel so the sound can be loaded
 		// again with the same settings.
 		if (Player[pChannel] >= 0) {
-			m_pChannal[pChannel] = pChannel;
+			m_pChannel[pChannel] = pChannel;
 			m_pResSoundID[pChannel] = -1;
 			m_pResSoundFilename[pChannel] = pFileName;
 			Loop[pChannel] = pLoopNumber;
@@ -87,7 +87,7 @@ public class TSound {
 		soundPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
 		for (int i = 0; i < TDefine.MAX_CHANNEL; i++)
 			if (TempFilename[i] != null)
-				Load(m_pChannal[i], TempFilename[m_pChannal[i]], Loop[m_pChannal[i]],Volume[m_pChannal[i]]);
+				Load(m_pChannel[i], TempFilename[m_pChannel[i]], Loop[m_pChannel[i]],Volume[m_pChannel[i]]);
 		m_nPlaySoundCnt = 0;
 	}	
 	
@@ -121,7 +121,7 @@ public class TSound {
 	}
 	/**
 	 * A channel already flagged as playing is ignored. SoundPool is always asked for a single pass
-	 * (loop argument 0), and the count kept in Loop is handled by SoundUpdata.
+	 * (loop argument 0), and the count kept in Loop is handled by SoundUpdate.
 	 */
 	public static void Play(int pChannel, int pLoopNumber) {
 		int i;
@@ -148,7 +148,7 @@ public class TSound {
 					else{
 						bSoundPlay[pChannel] = true;
 						SoundPlayNowTime[pChannel] = System.currentTimeMillis();
-						bSpeedRate[pChannel] = 1.0f;
+						SpeedRate[pChannel] = 1.0f;
 					}		
 
 					
@@ -180,7 +180,7 @@ public class TSound {
 					else{
 						bSoundPlay[pChannel] = true;
 						SoundPlayNowTime[pChannel] = System.currentTimeMillis();
-						bSpeedRate[pChannel] = speed;
+						SpeedRate[pChannel] = speed;
 					}		
 					m_nPlaySoundCnt++;
 				}				
@@ -246,11 +246,11 @@ public class TSound {
 	 * Must be called regularly. A channel counts as finished (length + 30 ms) / speed after it
 	 * started, e.g. 496 ms at speed 2.0 gives 263 ms.
 	 */
-	public static void SoundUpdata() { 
+	public static void SoundUpdate() { 
 		long lTime = System.currentTimeMillis();
 		
 		for(int i=0;i<TDefine.MAX_CHANNEL;i++){
-			if(bSoundPlay[i] == true && lTime-(long)((SoundTime[i]+30)/bSpeedRate[i]) >= SoundPlayNowTime[i]){
+			if(bSoundPlay[i] == true && lTime-(long)((SoundTime[i]+30)/SpeedRate[i]) >= SoundPlayNowTime[i]){
 				if(Loop[i] <= 1){
 					Stop(i);
 					// Stop does nothing while sound is disabled, so the flags are cleared here as

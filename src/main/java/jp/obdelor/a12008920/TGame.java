@@ -1960,7 +1960,7 @@ public class TGame {
 			}
 		}
 		
-		TSound.SoundUpdata();
+		TSound.SoundUpdate();
 		
 		// 실제 게임 처리 부분 (상태에 맞게 처리한다.)
 		GameState.UpdateGameState();
