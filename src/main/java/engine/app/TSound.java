@@ -124,11 +124,9 @@ public class TSound {
 	 * (loop argument 0), and the count kept in Loop is handled by SoundUpdate.
 	 */
 	public static void Play(int pChannel, int pLoopNumber) {
-		int i;
 		if (Enabled) {
 			if (IsExist(pChannel)) {
 				if(bSoundPlay[pChannel] == false){
-					i = m_nPlaySoundCnt % 300;
 					
 					if (pLoopNumber > 0) {
 						Loop[pChannel] = pLoopNumber;
@@ -157,11 +155,9 @@ public class TSound {
 		}
 	}
 	public static void Play(int pChannel, int pLoopNumber, float speed) {
-		int i;
 		if (Enabled) {
 			if (IsExist(pChannel)) {
 				if(bSoundPlay[pChannel] == false){
-					i = m_nPlaySoundCnt % 300;
 					
 					if (pLoopNumber > 0) {
 						Loop[pChannel] = pLoopNumber;
