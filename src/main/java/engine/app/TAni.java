@@ -137,7 +137,7 @@ public class TAni
 			{
 				// The action byte indexes the 32 slots. A value outside 0-31 throws outside the
 				// try. A repeated action replaces the earlier one.
-				Action = (short)( tempBuffer[ Pos ] );	Pos += 1;
+				Action = tempBuffer[ Pos ];	Pos += 1;
 				
 				stAction[ Action ] = new SAction();
 				stAction[ Action ].FrameNumber = TSystem.ByteToShort( tempBuffer[ Pos ] );	Pos += 1;
@@ -162,7 +162,7 @@ public class TAni
 						// and Top are not.
 						lpBit.X = (short)( TSystem.ByteToShort( tempBuffer, Pos ) / TDefine.IMAGE_RATE );	Pos += 2;
 						lpBit.Y = (short)( TSystem.ByteToShort( tempBuffer, Pos ) / TDefine.IMAGE_RATE );	Pos += 2;
-						lpBit.SpriteGroup = (byte)( tempBuffer[ Pos ] );	Pos += 1;
+						lpBit.SpriteGroup = tempBuffer[ Pos ];	Pos += 1;
 						lpBit.SpriteIndex = TSystem.ByteToShort( tempBuffer[ Pos ] );	Pos += 1;
 						lpBit.Alpha = TSystem.ByteToShort( tempBuffer[ Pos ] );	Pos += 1;
 						lpBit.Zoom = TSystem.ByteToShort( tempBuffer, Pos );	Pos += 2;
@@ -176,7 +176,7 @@ public class TAni
 						if( TempColor != 0 )
 						{
 							TempLevel = (byte)( TempColor & 15 );
-							TempColor = (byte)( TempColor >> 4 );
+							TempColor = TempColor >> 4;
 							lpBit.Color[ 0 ] = (short)( 255 - ( 255 - TDefine.ColorTable[ TempColor ][ 2 ] ) * TempLevel / 15 );
 							lpBit.Color[ 1 ] = (short)( 255 - ( 255 - TDefine.ColorTable[ TempColor ][ 1 ] ) * TempLevel / 15 );
 							lpBit.Color[ 2 ] = (short)( 255 - ( 255 - TDefine.ColorTable[ TempColor ][ 0 ] ) * TempLevel / 15 );
@@ -422,7 +422,7 @@ public class TAni
 						TSystem.RGBAToColor( lpBit.Color[ 0 ], lpBit.Color[ 1 ], lpBit.Color[ 2 ], lpBit.Alpha * Alpha / 255 ),
 						lpBit.Zoom * pZoomHorz / 100.0f,
 						lpBit.Zoom * pZoomVert / 100.0f,
-						( float )( lpBit.Angle + pDegree ),
+						lpBit.Angle + pDegree,
 						Option );
 				}
 				else
@@ -439,7 +439,7 @@ public class TAni
 						TSystem.RGBAToColor( lpBit.Color[ 0 ], lpBit.Color[ 1 ], lpBit.Color[ 2 ], lpBit.Alpha * Alpha / 255 ),
 						lpBit.Zoom * pZoomHorz / 100.0f,
 						lpBit.Zoom * pZoomVert / 100.0f,
-						( float )( lpBit.Angle + pDegree ),
+						lpBit.Angle + pDegree,
 						Option );
 				}
 			}
