@@ -228,16 +228,16 @@ public class TDraw {
      */
     static public void SetScreen(GL10 pGL,		/* GL10 변수 */int pScreenWidth,	/* 출력 공간의 width */int pScreenHeight)	/* 출력 공간의 height */
     {
-        float PerVert1, PerVert2;
+        float LogicalAspect, ScreenAspect;
 
         // Example: logical 480x800 gives 0.6, screen 720x1280 gives 0.5625. The logical ratio is
         // larger, so ScreenWidth is 720 and ScreenHeight is 800*720/480 = 1200.
-        PerVert1 = ((float) Width * 1.0f) / (float) Height;
-        PerVert2 = ((float) pScreenWidth * 1.0f) / (float) pScreenHeight;
-        if (PerVert1 > PerVert2) {
+        LogicalAspect = (float) Width / Height;
+        ScreenAspect = (float) pScreenWidth / pScreenHeight;
+        if (LogicalAspect > ScreenAspect) {
             ScreenWidth = pScreenWidth;
             ScreenHeight = (Height * pScreenWidth) / Width;
-        } else if (PerVert1 < PerVert2) {
+        } else if (LogicalAspect < ScreenAspect) {
             ScreenWidth = (Width * pScreenHeight) / Height;
             ScreenHeight = pScreenHeight;
         } else {
