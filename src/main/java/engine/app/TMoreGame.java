@@ -121,15 +121,11 @@ public class TMoreGame {
 	//========================================================
 	public static boolean Put() {
 
-		boolean Temp;
-
 		if (RotateMode) { // 가로형
-			Temp = Put2();
+			return Put2();
 		} else { // 세로형
-			Temp = Put1();
+			return Put1();
 		}
-
-		return (Temp);
 	}
  
 	static boolean Put1() {
