@@ -383,15 +383,15 @@ public class JellyConnector extends Thread
 	    			//새 핸드폰번호가 왔을 경우
 	    			if(29100 == m_Cmd)
 	    			{
-	    				int newPhoneNumber = iStream.readByte();
-	    				if(newPhoneNumber < 0)
-	    					throw new IOException("Invalid phone number length : " + newPhoneNumber);
-	    				byte temp[] = new byte[newPhoneNumber];
-	    				for(int i=0; i<newPhoneNumber; i++)
+	    				int newPhoneLength = iStream.readByte();
+	    				if(newPhoneLength < 0)
+	    					throw new IOException("Invalid phone number length : " + newPhoneLength);
+	    				byte temp[] = new byte[newPhoneLength];
+	    				for(int i=0; i<newPhoneLength; i++)
 	    				{
 	    					temp[i] = iStream.readByte();
 	    				}
-	    				newPhoneNum = new String(temp, 0, newPhoneNumber, "euc-kr");
+	    				newPhoneNum = new String(temp, 0, newPhoneLength, "euc-kr");
 	    				TSystem.Debug("ABCDEFG", "NewPhoneNumber : " + newPhoneNum);
 	    				
 	    				iStream.readByte();
@@ -424,14 +424,14 @@ public class JellyConnector extends Thread
 	    					int BigTable =  iStream.readInt();
 	    					m_Gift[i*4+0] = ChangeEndian_Int(BigTable);
 	    					//선물 부모아이템
-	    					int BigMaterPoint = iStream.readInt();
-	    					m_Gift[i*4+1] = ChangeEndian_Int(BigMaterPoint);
+	    					int BigMasterPoint = iStream.readInt();
+	    					m_Gift[i*4+1] = ChangeEndian_Int(BigMasterPoint);
 	    					//선물 서브테이블
 	    					int SmallTable = iStream.readInt();
 	    					m_Gift[i*4+2] = ChangeEndian_Int(SmallTable);
 	    					//선물 서브 아이템
-	    					int SamllMasterPoint = iStream.readInt();
-	    					m_Gift[i*4+3] = ChangeEndian_Int(SamllMasterPoint);
+	    					int SmallMasterPoint = iStream.readInt();
+	    					m_Gift[i*4+3] = ChangeEndian_Int(SmallMasterPoint);
 	    					TSystem.Debug("ABCDEFG", "Gift_Idx : " + m_Gift[i*4+0] + ", " + m_Gift[i*4+1] + ", " + m_Gift[i*4+2] + ", " + m_Gift[i*4+3]);
 	    				}
 	    				
@@ -528,7 +528,7 @@ public class JellyConnector extends Thread
 	    				TSystem.Debug("ABCDEFG", "5============================----------------------------------------------");
 	    				for(int i=0; i<6; i++)
 	    				{
-	    					int scoreCount = (int)iStream.readByte();
+	    					int scoreCount = iStream.readByte();
 	    					if(scoreCount < 0 || scoreCount > m_ScoreName[i].length)
 	    						throw new IOException("Invalid score count : " + scoreCount);
 	    					m_ScoreCount[i] = scoreCount;
@@ -539,7 +539,7 @@ public class JellyConnector extends Thread
 	    				{
 		    				for(int j=0; j<m_ScoreCount[i]; j++)
 		    				{
-		    					int length =  (int)iStream.readByte();
+		    					int length =  iStream.readByte();
 		    					if(length < 0)
 		    						throw new IOException("Invalid name length : " + length);
 		    					TSystem.Debug("ABCDEFG", "5.6  " + length);
@@ -560,8 +560,8 @@ public class JellyConnector extends Thread
 		    					TSystem.Debug("ABCDEFG", "5.8  " + m_Score[i][j]);
 		    				}
 		    				
-		    				int s = iStream.readInt();
-		    				m_MyRank[i] = ChangeEndian_Int(s);
+		    				int myRank = iStream.readInt();
+		    				m_MyRank[i] = ChangeEndian_Int(myRank);
 		    				
 		    				TSystem.Debug("ABCDEFG", "5.9  " + m_MyRank[i]);
 	    				}
