@@ -582,55 +582,49 @@ public class JellyConnector extends Thread
 		return m_bConnect;
     }
     
-    public int ChangeEndian_Int(int temp)
+    public int ChangeEndian_Int(int value)
     {
     	ByteBuffer buff = ByteBuffer.allocate(4);
     	
     	buff.order(ByteOrder.BIG_ENDIAN);
 
-		buff.putInt(temp);
+		buff.putInt(value);
 
     	buff.order(ByteOrder.LITTLE_ENDIAN);
     	
     	buff.flip();
     	
-    	int ReadValue = buff.getInt();
-    	
-    	return ReadValue;
+    	return buff.getInt();
     }
     
-    public long ChangeEndian_Long(long temp)
+    public long ChangeEndian_Long(long value)
     {
     	ByteBuffer buff = ByteBuffer.allocate(8);
     	
     	buff.order(ByteOrder.BIG_ENDIAN);
 
-		buff.putLong(temp);
+		buff.putLong(value);
 
     	buff.order(ByteOrder.LITTLE_ENDIAN);
     	
     	buff.flip();
     	
-    	long ReadValue = buff.getLong();
-    	
-    	return ReadValue;
+    	return buff.getLong();
     }
     
-    public short ChangeEndian_Short(short temp)
+    public short ChangeEndian_Short(short value)
     {
     	ByteBuffer buff = ByteBuffer.allocate(2);
     	
     	buff.order(ByteOrder.BIG_ENDIAN);
 
-		buff.putShort(temp);
+		buff.putShort(value);
 
     	buff.order(ByteOrder.LITTLE_ENDIAN);
     	
     	buff.flip();
     	
-    	short ReadValue = buff.getShort();
-    	
-    	return ReadValue;
+    	return buff.getShort();
     }
     
     public void Close()
