@@ -48,52 +48,52 @@ class TPaintList{
 
 		float[] StringSize=new float[pString.length()];
 		paint.getTextWidths(pString,StringSize);
-		int i,s;
-		float j;
+		int i,LineStart;
+		float CurrWidth;
 		float TextWidth;
 		float TextHeight;
-		j=0;
+		CurrWidth=0;
 		LineCount=0;
 		TextWidth=0;
 		TextHeight=0;
-		s=0;
+		LineStart=0;
 		for(i=0;i<pString.length();i++){
-			j+=StringSize[i];
+			CurrWidth+=StringSize[i];
 			if(pString.charAt(i)=='\n'){
 				TextHeight+=(float)Math.ceil(Math.abs(fm.bottom)+Math.abs(fm.top));
-				LineString[LineCount]=pString.substring(s, i);
-				LineWidth[LineCount]=j;
+				LineString[LineCount]=pString.substring(LineStart, i);
+				LineWidth[LineCount]=CurrWidth;
 				// Only one trailing space is trimmed, and its width is taken off the line width.
 				if(LineString[LineCount].length()-1>=0 && LineString[LineCount].charAt(LineString[LineCount].length()-1)==' '){
 					LineString[LineCount]=LineString[LineCount].substring(0,LineString[LineCount].length()-1);
 					LineWidth[LineCount]-=StringSize[i-1];
 				}
 				if(TextWidth<LineWidth[LineCount]) TextWidth=LineWidth[LineCount];
-				j=0;
-				s=i+1;
+				CurrWidth=0;
+				LineStart=i+1;
 				LineCount++;
-			}else if(pWidth>0 && j>pWidth && i>s){
+			}else if(pWidth>0 && CurrWidth>pWidth && i>LineStart){
 				TextHeight+=(float)Math.ceil(Math.abs(fm.bottom)+Math.abs(fm.top));
-				LineString[LineCount]=pString.substring(s, i);
-				LineWidth[LineCount]=j-StringSize[i];
+				LineString[LineCount]=pString.substring(LineStart, i);
+				LineWidth[LineCount]=CurrWidth-StringSize[i];
 				if(LineString[LineCount].charAt(LineString[LineCount].length()-1)==' '){
 					LineString[LineCount]=LineString[LineCount].substring(0, LineString[LineCount].length()-1);
 					LineWidth[LineCount]-=StringSize[i-1];
 				}
 				if(TextWidth<LineWidth[LineCount]) TextWidth=LineWidth[LineCount];
-				j=0;
-				s=i;
+				CurrWidth=0;
+				LineStart=i;
 				i--;
 				LineCount++;
 			}else if(i==pString.length()-1){
 				TextHeight+=(float)Math.ceil(Math.abs(fm.bottom)+Math.abs(fm.top));
-				LineString[LineCount]=pString.substring(s);
-				LineWidth[LineCount]=j;
+				LineString[LineCount]=pString.substring(LineStart);
+				LineWidth[LineCount]=CurrWidth;
 				if(LineString[LineCount].charAt(LineString[LineCount].length()-1)==' '){
 					LineString[LineCount]=LineString[LineCount].substring(0, LineString[LineCount].length()-1);
 					LineWidth[LineCount]-=StringSize[i];
 				}
-				if(TextWidth<j) TextWidth=j;
+				if(TextWidth<CurrWidth) TextWidth=CurrWidth;
 				LineCount++;
 			}
 		}
@@ -118,7 +118,7 @@ class TPaintList{
 				if(pAlign==7){
 					LineLeft[i]=0;
 				}else if(pAlign==8){
-					LineLeft[i]=TextWidth/2-(float)LineWidth[i]/2;
+					LineLeft[i]=TextWidth/2-LineWidth[i]/2;
 				}else if(pAlign==3){
 					LineLeft[i]=TextWidth-LineWidth[i];
 				}
