@@ -25,7 +25,7 @@ public class TInput {
     static int HistPos;
     static final ArrayList<float[]> Events = new ArrayList<float[]>();
 
-    public static float[] Accelometer = new float[3];
+    public static float[] Accelerometer = new float[3];
     public static float[] Orientation = new float[3];
 
     /**
@@ -152,10 +152,10 @@ public class TInput {
         return Y[pIndex] - HistY[pIndex][((HistPos - Math.min(pFrames, n - 1)) % n + n) % n];
     }
 
-    public static void SetAccelometer(float pX, float pY, float pZ) {
-        Accelometer[0] = pX;
-        Accelometer[1] = pY;
-        Accelometer[2] = pZ;
+    public static void SetAccelerometer(float pX, float pY, float pZ) {
+        Accelerometer[0] = pX;
+        Accelerometer[1] = pY;
+        Accelerometer[2] = pZ;
     }
 
     public static void SetOrientation(float pX, float pY, float pZ) {

@@ -1068,7 +1068,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
     	
     	switch (event.sensor.getType()) {
     	case Sensor.TYPE_ACCELEROMETER :
-    		TInput.SetAccelometer(event.values[0],event.values[1],event.values[2]);
+    		TInput.SetAccelerometer(event.values[0],event.values[1],event.values[2]);
     		break;
     	case Sensor.TYPE_ORIENTATION:
     		TInput.SetOrientation(event.values[0],event.values[1],event.values[2]);
