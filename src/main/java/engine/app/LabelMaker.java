@@ -105,8 +105,8 @@ public class LabelMaker {
             Texture[i * 2] = (float) (a.Left + (i % 2) * a.Width) / StrikeWidth;
             Texture[i * 2 + 1] = (float) (a.Top + (i / 2) * a.Height) / StrikeHeight;
         }
-        TDraw.getFloatBufferFromFloatArray(12, Vertex);
-        TDraw.getFloatBufferFromTextureArray(8, Texture);
+        TDraw.SetVertexBuffer(12, Vertex);
+        TDraw.SetTextureBuffer(8, Texture);
         pGL.glVertexPointer(3, GL10.GL_FLOAT, 0, TDraw.vertexFloatBuffer);
         pGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, TDraw.texFloatBuffer);
         pGL.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);

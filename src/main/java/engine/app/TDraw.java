@@ -146,19 +146,19 @@ public class TDraw {
      * Writes into the shared 12-float vertex buffer made in Init. Callers must not pass more than
      * 12 values.
      */
-    public static void getFloatBufferFromFloatArray(int size, float[] floatArray) {
+    public static void SetVertexBuffer(int size, float[] floatArray) {
         vertexFloatBuffer.position(0);
         vertexFloatBuffer.put(floatArray,0,size);
         vertexFloatBuffer.position(0);
     }
-    public static void getFloatBufferFromTextureArray(int size, float[] texture) {
+    public static void SetTextureBuffer(int size, float[] texture) {
         texFloatBuffer.position(0);
         /* 텍스처 설정 */
         texFloatBuffer.put(texture,0,size);
         texFloatBuffer.position(0);
 
     }
-    public static void getFloatBufferFromColorArray(int size, byte[] color) {
+    public static void SetColorBuffer(int size, byte[] color) {
         colorByteBuffer.position(0);
         colorByteBuffer.put(color,0,size);
         colorByteBuffer.position(0);
@@ -606,9 +606,9 @@ public class TDraw {
                 floatLocRect[9] = pX + pWidth;		floatLocRect[10] = pY + pHeight;	floatLocRect[11] = 0;
 
 
-                getFloatBufferFromFloatArray(12, floatLocRect);
+                SetVertexBuffer(12, floatLocRect);
                 GL.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexFloatBuffer);
-                getFloatBufferFromColorArray(16, bytetempColors);
+                SetColorBuffer(16, bytetempColors);
                 GL.glColorPointer(4, GL10.GL_UNSIGNED_BYTE, 0, colorByteBuffer);
 
 

@@ -269,9 +269,9 @@ public class TSprite {
 
         int mode = (pOption >> 8) & 0x0f;
         if (mode < BLEND.length) gl.glBlendFunc(BLEND[mode][0], BLEND[mode][1]);
-        TDraw.getFloatBufferFromFloatArray(12, Vertex);
-        TDraw.getFloatBufferFromTextureArray(8, Texture);
-        TDraw.getFloatBufferFromColorArray(16, Color);
+        TDraw.SetVertexBuffer(12, Vertex);
+        TDraw.SetTextureBuffer(8, Texture);
+        TDraw.SetColorBuffer(16, Color);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
