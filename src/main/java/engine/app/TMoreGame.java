@@ -51,7 +51,7 @@ public class TMoreGame {
 
 	static float SpeedY;
 	static int ScrollY;
-	static float TempY;
+	static float LastTouchY;
 
 	static boolean StopMode;
 	static boolean ChangeMode;
@@ -147,7 +147,7 @@ public class TMoreGame {
 			OldGame = CurrGame;
 
 			SpeedY = 0.0f;
-			TempY = TInput.GetY(0);
+			LastTouchY = TInput.GetY(0);
 			
 			m_bTouchPush = true;
 			
@@ -164,10 +164,10 @@ public class TMoreGame {
 			TSystem.Debug("Picture Chang0", "TInput.IsUp");
 			
 			// 일단 조금 이동시키고
-			SpeedY = TInput.GetY(0) - TempY;
+			SpeedY = TInput.GetY(0) - LastTouchY;
 			// ScrollY is an int, so += truncates the float speed.
 			ScrollY += SpeedY;
-			TempY = TInput.GetY(0);
+			LastTouchY = TInput.GetY(0);
 
 			// 어느방향의 힘을 가했는지를 결정
 			StopMode = false;
@@ -230,16 +230,16 @@ public class TMoreGame {
 			// After release, ScrollY keeps moving by ±16 per frame until the snap below stops it
 			// on the grid.
 			ScrollY += SpeedY;
-			TempY = TInput.GetY(0);
+			LastTouchY = TInput.GetY(0);
 		}
 
 		// 화면을 눌렀지만 아직 유지되고 있는 경우는..
 		else if (m_bTouchPush) {
 
 			StopMode = false;
-			SpeedY = TInput.GetY(0) - TempY;
+			SpeedY = TInput.GetY(0) - LastTouchY;
 			ScrollY += SpeedY;
-			TempY = TInput.GetY(0);
+			LastTouchY = TInput.GetY(0);
 		}
 
 		// 이동하지 않고 멈춘 상태에서는..
@@ -501,7 +501,7 @@ public class TMoreGame {
 
 	/**
 	 * Same flow as Put1, turned 90 degrees. The touch band is the bottom strip, ThumbnailWidth
-	 * tall. TempY, SpeedY and ScrollY hold X values here.
+	 * tall. LastTouchY, SpeedY and ScrollY hold X values here.
 	 */
 	static boolean Put2() {
 
@@ -521,7 +521,7 @@ public class TMoreGame {
 			OldGame = CurrGame;
 
 			SpeedY = 0.0f;
-			TempY = TInput.GetX(0);
+			LastTouchY = TInput.GetX(0);
 		}
 
 		// 화면을 누르고 있는 경우는..
@@ -529,9 +529,9 @@ public class TMoreGame {
 
 			StopMode = false;
 
-			SpeedY = TInput.GetX(0) - TempY;
+			SpeedY = TInput.GetX(0) - LastTouchY;
 			ScrollY += SpeedY;
-			TempY = TInput.GetX(0);
+			LastTouchY = TInput.GetX(0);
 		}
 
 		// 화면을 뗴고 있는 경우는..
@@ -572,9 +572,9 @@ public class TMoreGame {
 				// 어느방향의 힘을 가했는지를 결정
 				StopMode = false;
 
-				if (TInput.GetX(0) - TempY < 0.0f)
+				if (TInput.GetX(0) - LastTouchY < 0.0f)
 					SpeedY = -16.0f;
-				else if (TInput.GetX(0) - TempY > 0.0f)
+				else if (TInput.GetX(0) - LastTouchY > 0.0f)
 					SpeedY = 16.0f;
 				else
 					SpeedY = 0.0f;
@@ -628,7 +628,7 @@ public class TMoreGame {
 				}
 
 				ScrollY += SpeedY;
-				TempY = TInput.GetX(0);
+				LastTouchY = TInput.GetX(0);
 			}
 		}
 
