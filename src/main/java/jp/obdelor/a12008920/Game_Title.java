@@ -112,11 +112,11 @@ public class Game_Title {
 
 		// init starts at TITLE_LOGO (1), not TITLE_JEUNCHE (0), so the first stage runs only if
 		// m_state is set to 0 elsewhere.
-		m_state  = 1;
+		m_state  = TITLE_LOGO;
 		m_stateFrame = 0;
 		
 		Define.GLoadFirstImage();
-		Game_Loading.LoadingSet(0);
+		Game_Loading.LoadingSet(Game_Loading.LOADING_FIRST);
 		
 	}
 	public static void update(){
@@ -221,7 +221,7 @@ public class Game_Title {
 			//5分プレイ称号用 タイマーを設定する。
 			m_StartTime = Lib.GetTime();
 
-			Game_Loading.LoadingSet(1);
+			Game_Loading.LoadingSet(Game_Loading.LOADING_TITLE);
 			break;
 		}
 	}
