@@ -29,7 +29,7 @@ public class Game_Effect{
 	Game_Effect()
 	{
 		m_Splash	= new Splash[150];
-		m_Snow		= new Snow[150];
+		m_Snow		= new Snow[Snow.MAX_SNOW_CNT];
 		m_Ice		= new Ice[100];
 		
 
@@ -207,7 +207,7 @@ public class Game_Effect{
 	
 	void SnowInit()
 	{
-		for(int i=0; i<150; i++)
+		for(int i=0; i<Snow.MAX_SNOW_CNT; i++)
 			SnowSet(m_Snow[i]);
 	}
 	void SnowSet(Snow pSnow)
@@ -216,8 +216,8 @@ public class Game_Effect{
 		// A negative start height staggers the flakes above the top edge so they do not all enter
 		// in one line.
 		pSnow.m_y = -(Lib.RandomNext() %200);
-		pSnow.m_shape = Lib.RandomNext()%7;
-		pSnow.m_speed = (Lib.RandomNext()%5)+1;
+		pSnow.m_shape = Lib.RandomNext()%Snow.MAX_SNOW_SHAPE;
+		pSnow.m_speed = (Lib.RandomNext()%Snow.MAX_SNOW_SPEED)+1;
 		pSnow.m_frame = 0;
 		
 		// A draw of 0 to 3 becomes 0, 1, 0 or -1: half the flakes fall straight, a quarter drift
@@ -232,10 +232,10 @@ public class Game_Effect{
 	}
 	void SnowUpdate()
 	{
-		for( int i=0; i<150; i++)
+		for( int i=0; i<Snow.MAX_SNOW_CNT; i++)
 		{
 			// A flake is respawned once it passes y 400, whatever the screen height is.
-			if( m_Snow[i].m_y > 400)
+			if( m_Snow[i].m_y > Snow.MAX_SNOW_Y)
 				SnowSet(m_Snow[i]);
 			else
 			{
