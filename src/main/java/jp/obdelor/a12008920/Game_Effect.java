@@ -59,12 +59,12 @@ public class Game_Effect{
 	//遅延デバフエフェクト
 	void SlowDraw( int x, int y)
 	{
-		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, 0, 0, 255, 0.8f, 0, true);
+		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, EFFECT_SLOW, 0, 255, 0.8f, 0, true);
 	}
 	//捕捉されたユニットが死ぬ時のエフェクト
 	void UnitDieDraw( int x, int y ,int AniFrame)
 	{
-		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, 1, AniFrame, 255, 0.8f, 0, true);
+		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, EFFECT_UNIT_DIE, AniFrame, 255, 0.8f, 0, true);
 	}
 	
 	void UnitPainDraw( int x, int y, int AniFrame, int Attribute)
@@ -79,44 +79,44 @@ public class Game_Effect{
 			{
 				// The frame-count check stops drawing once AniFrame runs past the end of the row,
 				// so the hit plays once.
-				if(Define.g_AniEffect.GetFrameNumber(3) > AniFrame)
-					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, 3, AniFrame, 255 , 1.2f , 0, true);
+				if(Define.g_AniEffect.GetFrameNumber(EFFECT_UNIT_STONE) > AniFrame)
+					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, EFFECT_UNIT_STONE, AniFrame, 255 , 1.2f , 0, true);
 			}break;
 			
 		case 3:
 			{
-				if(Define.g_AniEffect.GetFrameNumber(6) > AniFrame)
-					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, 6, AniFrame, 255 , 1.2f , 0, true);
+				if(Define.g_AniEffect.GetFrameNumber(EFFECT_UNIT_ARROW) > AniFrame)
+					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, EFFECT_UNIT_ARROW, AniFrame, 255 , 1.2f , 0, true);
 			}break;
 	
 		case 6:
 			{
-				if(Define.g_AniEffect.GetFrameNumber(7) > AniFrame)
-					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, 7, AniFrame, 255 , 1.2f , 0, true);
+				if(Define.g_AniEffect.GetFrameNumber(EFFECT_UNIT_FIRE) > AniFrame)
+					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, EFFECT_UNIT_FIRE, AniFrame, 255 , 1.2f , 0, true);
 			}break;
 			
 		case 2:
 			{
-				if(Define.g_AniEffect.GetFrameNumber(4) > AniFrame)
-					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, 4, AniFrame, 255 , 1.2f , 0, true);
+				if(Define.g_AniEffect.GetFrameNumber(EFFECT_UNIT_BOMB) > AniFrame)
+					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, EFFECT_UNIT_BOMB, AniFrame, 255 , 1.2f , 0, true);
 			}break;
 			
 		case 1:
 			{
-				if(Define.g_AniEffect.GetFrameNumber(5) > AniFrame)
-					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, 5, AniFrame, 255 , 1.2f , 0, true);
+				if(Define.g_AniEffect.GetFrameNumber(EFFECT_UNIT_ICE) > AniFrame)
+					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, EFFECT_UNIT_ICE, AniFrame, 255 , 1.2f , 0, true);
 			}break;
 			
 		case 8:
 			{
-				if(Define.g_AniEffect.GetFrameNumber(8) > AniFrame)
-					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, 8, AniFrame, 255 , 1.2f , 0, true);
+				if(Define.g_AniEffect.GetFrameNumber(EFFECT_UNIT_GUN) > AniFrame)
+					Lib.GAniFrameDraw(Define.g_AniEffect,x,y, EFFECT_UNIT_GUN, AniFrame, 255 , 1.2f , 0, true);
 			}break;
 			
 		case 9:
 		{
-			if(Define.g_AniEffect.GetFrameNumber(9) > AniFrame)
-				Lib.GAniFrameDraw(Define.g_AniEffect,x,y, 9, AniFrame, 255 , 1.2f , 0, true);
+			if(Define.g_AniEffect.GetFrameNumber(EFFECT_UNIT_POISON) > AniFrame)
+				Lib.GAniFrameDraw(Define.g_AniEffect,x,y, EFFECT_UNIT_POISON, AniFrame, 255 , 1.2f , 0, true);
 			
 		}break;
 		}
@@ -137,12 +137,12 @@ public class Game_Effect{
 	//毒状態のエフェクト
 	void UnitPoisonDraw( int x, int y, int AniFrame)
 	{
-		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, 10, AniFrame, 255, 1.0f, 0, true);
+		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, EFFECT_POISON, AniFrame, 255, 1.0f, 0, true);
 	}
 	//凍結状態のエフェクト
 	void UnitFreezeDraw( int x, int y)
 	{
-		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, 11, 0, 255, 1.0f, 0, true);
+		Lib.GAniFrameDraw(Define.g_AniEffect, x, y, EFFECT_FREEZE, 0, 255, 1.0f, 0, true);
 	}
 	
 	void SplashSet(int x, int y, int type)
