@@ -9,10 +9,10 @@ import engine.app.TSprite;
  * The battle (state 2): loads through Game_Loading, then waves walk the map's path while towers
  * fire at them. Items are armed on Game_UI's bar, dragged onto the map and placed on release.
  * Losing every life or clearing the last wave opens the game-over or result popup, whose closing
- * returns to the map select with EXIT_CODE. Exit from the game menu saves the run for resume.
+ * returns to the map select with Game_Menu.BACK_FROM_MAIN. Exit from the game menu saves the run
+ * for resume.
  */
 class Game_Main {
-    static final int EXIT_CODE = 4000;
     static final int MAX_LIFE = 10;
     static final int WAVE_GAP = 60;
     static final int INTRO_FRAME = 60;
@@ -167,7 +167,7 @@ class Game_Main {
         m_ThemeIntro1.Delete();
         m_ThemeIntro2.Delete();
         TBGM.Delete();
-        GameState.EndGameState(EXIT_CODE);
+        GameState.EndGameState(Game_Menu.BACK_FROM_MAIN);
     }
 
     static void SaveRun() {

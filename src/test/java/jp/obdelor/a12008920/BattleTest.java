@@ -95,7 +95,7 @@ public class BattleTest {
         TGame.LoadGameItemData();
         assertEquals(leaves + 7, TGame.g_GameItemData.m_GamePoint);
         host.tap(780, 124);                                    // close the game-over popup
-        assertEquals(Game_Main.EXIT_CODE, GameState.g_BackCode);
+        assertEquals(Game_Menu.BACK_FROM_MAIN, GameState.g_BackCode);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class BattleTest {
         host.frames(1);
         assertEquals(3, GameHost.top());
         host.tap(666, 188);
-        assertEquals(Game_Main.EXIT_CODE, GameState.g_BackCode);
+        assertEquals(Game_Menu.BACK_FROM_MAIN, GameState.g_BackCode);
         assertTrue(host.framesUntilTop(1, 20));
     }
 
@@ -145,7 +145,7 @@ public class BattleTest {
         host.frames(50);
         host.tap(910, 36);
         host.tap(650, 176);                                    // exit
-        assertEquals(Game_Main.EXIT_CODE, GameState.g_BackCode);
+        assertEquals(Game_Menu.BACK_FROM_MAIN, GameState.g_BackCode);
         TGame.LoadGamePlayData();
         GamePlayData p = TGame.g_GamePlayData;
         assertTrue(p.m_bResumeGame);
