@@ -30,7 +30,8 @@ class Game_Tower {
     static final int MAX_LV = 4;
     static final int MISSILE_SPEED = Lib.ScaleSetToInteger(8);
     /* 타워 종류별 아이콘 (Game_UI.UI_IMG_*) */
-    static final int[] ICON = { 8, 5, 7, 13, 6, 9, 10, 11, 12, 12, 12 };
+    static final int[] ICON = { Game_UI.UI_IMG_STONE, Game_UI.UI_IMG_ICE, Game_UI.UI_IMG_BOMB, Game_UI.UI_IMG_ARROW, Game_UI.UI_IMG_THRON,
+            Game_UI.UI_IMG_THUNDER, Game_UI.UI_IMG_FIRE, Game_UI.UI_IMG_FOOT, Game_UI.UI_IMG_GUN, Game_UI.UI_IMG_GUN, Game_UI.UI_IMG_GUN };
 
     static Tower[] m_Tower = new Tower[150];
     static int m_TowerCnt;
