@@ -20,7 +20,7 @@ class Game_Main {
 
     static int m_Life;
     static int m_Gold;
-    static int m_bInterest;
+    static int m_Interest;
     static int m_WaveCnt;
     static int m_GameSpeed = 1;
     static int m_Score;
@@ -123,7 +123,7 @@ class Game_Main {
         m_WaveCnt = 0;
         m_Score = 0;
         m_GamePoint = 0;
-        m_bInterest = 0;
+        m_Interest = 0;
         m_GameSpeed = 1;
         m_bEnd = false;
         m_NewTower = -1;
@@ -277,8 +277,8 @@ class Game_Main {
             return;
         }
         // 웨이브 끝: 이자를 받고 다음 웨이브
-        m_bInterest = Math.max(1, m_Gold / 10);
-        m_Gold += m_bInterest;
+        m_Interest = Math.max(1, m_Gold / 10);
+        m_Gold += m_Interest;
         m_WaveCnt++;
         Game_Unit.WaveStart();
         Game_Unit.m_SpawnTime = WAVE_GAP;

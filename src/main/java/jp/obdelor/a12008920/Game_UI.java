@@ -219,26 +219,26 @@ public class Game_UI {
 	/**
 	 * Shows the interest amount under the gold counter for UI_TUTORILA_FRAME frames, then fades it
 	 * over five more, with alpha 255, 205, 155, 105 and 55 on frames 20 to 24. On frame 25 the
-	 * counter resets and m_bInterest is cleared, which stops the display until a new nonzero
+	 * counter resets and m_Interest is cleared, which stops the display until a new nonzero
 	 * amount is set.
 	 */
 	void GoldInterestDraw()
 	{
-		if(Game_Main.m_bInterest!=0) {			
+		if(Game_Main.m_Interest!=0) {			
 			// The counter is not reset when a new amount arrives mid-display, so the new amount
 			// finishes on the current timing instead of restarting it.
 			m_InterestFrmae++;
 			if(m_InterestFrmae<UI_TUTORILA_FRAME) {
 				Lib.GAniFrameDraw(Define.g_AniFont, UI_GOLD_INTEREST_NUM_X, UI_GOLD_INTEREST_NUM_Y, 7, 10, 255, 1, 0, false);				
-				Lib.DrawNumber(Define.g_AniFont, UI_GOLD_INTEREST_NUM_X+13, UI_GOLD_INTEREST_NUM_Y, 7, Game_Main.m_bInterest, 12, UI_YELLOW_NUM, 255, 1, false);				
+				Lib.DrawNumber(Define.g_AniFont, UI_GOLD_INTEREST_NUM_X+13, UI_GOLD_INTEREST_NUM_Y, 7, Game_Main.m_Interest, 12, UI_YELLOW_NUM, 255, 1, false);				
 			}
 			else if(m_InterestFrmae<UI_TUTORILA_FRAME+5){
 				Lib.GAniFrameDraw(Define.g_AniFont, UI_GOLD_INTEREST_NUM_X, UI_GOLD_INTEREST_NUM_Y, 7, 10, 255-(m_InterestFrmae-UI_TUTORILA_FRAME)*50, 1, 0, false);
-				Lib.DrawNumber(Define.g_AniFont, UI_GOLD_INTEREST_NUM_X+13, UI_GOLD_INTEREST_NUM_Y, 7, Game_Main.m_bInterest, 12, UI_YELLOW_NUM, 255-(m_InterestFrmae-UI_TUTORILA_FRAME)*50, 1, false);				
+				Lib.DrawNumber(Define.g_AniFont, UI_GOLD_INTEREST_NUM_X+13, UI_GOLD_INTEREST_NUM_Y, 7, Game_Main.m_Interest, 12, UI_YELLOW_NUM, 255-(m_InterestFrmae-UI_TUTORILA_FRAME)*50, 1, false);				
 			}
 			else {
 				m_InterestFrmae = 0;
-				Game_Main.m_bInterest = 0;				
+				Game_Main.m_Interest = 0;				
 			}
 		}	
 	}
