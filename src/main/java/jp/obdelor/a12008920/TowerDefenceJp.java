@@ -226,10 +226,10 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 	            .setCancelable(false)
 	            .setOnKeyListener(new Dialog.OnKeyListener() 
 				{
-					public boolean onKey(DialogInterface arg0,	int arg1, KeyEvent arg2) 
+					public boolean onKey(DialogInterface dialog,	int keyCode, KeyEvent event) 
 					{
 						boolean bReet = false;
-						switch (arg1)
+						switch (keyCode)
 						{
 						case KeyEvent.KEYCODE_HOME: 
 						case KeyEvent.KEYCODE_SEARCH: 
@@ -527,12 +527,12 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 								.setCancelable(false)
 								.setOnKeyListener(new Dialog.OnKeyListener() 
 								{
-										public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) 
+										public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) 
 										{
 											boolean bRet = false;
 											// Any key except the volume keys finishes the
 											// activity, as does OK.
-											switch (arg1)
+											switch (keyCode)
 											{
 											case KeyEvent.KEYCODE_VOLUME_DOWN: 
 											case KeyEvent.KEYCODE_VOLUME_UP:
@@ -564,10 +564,10 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 		            .setCancelable(false)
 		            .setOnKeyListener(new Dialog.OnKeyListener() 
 		            {
-	            			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) 
+	            			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) 
 		            		{
 		            			boolean bRet = false;
-		            			switch (arg1)
+		            			switch (keyCode)
 	    						{
 	    						case KeyEvent.KEYCODE_SEARCH: 
 	    						case KeyEvent.KEYCODE_BACK:
@@ -595,10 +595,10 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 					.setCancelable(false)
 					.setOnKeyListener(new Dialog.OnKeyListener() 
 					{
-							public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) 
+							public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) 
 							{
 								boolean bRet = false;
-								switch (arg1)
+								switch (keyCode)
 								{
 								case KeyEvent.KEYCODE_SEARCH: 
 								case KeyEvent.KEYCODE_BACK:
@@ -800,10 +800,10 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
                     .setCancelable(false)
                     .setOnKeyListener(new Dialog.OnKeyListener() 
         			{
-        				public boolean onKey(DialogInterface arg0,	int arg1, KeyEvent arg2) 
+        				public boolean onKey(DialogInterface dialog,	int keyCode, KeyEvent event) 
         				{
         					boolean bReet = false;
-        					switch (arg1)
+        					switch (keyCode)
         					{
         					case KeyEvent.KEYCODE_SEARCH: bReet = true;
         						break;
@@ -1102,10 +1102,10 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
       .setCancelable(false)
       .setOnKeyListener(new Dialog.OnKeyListener() 
 			{
-				public boolean onKey(DialogInterface arg0,	int arg1, KeyEvent arg2) 
+				public boolean onKey(DialogInterface dialog,	int keyCode, KeyEvent event) 
 				{
 					boolean bReet = false;
-					switch (arg1)
+					switch (keyCode)
 					{
 					case KeyEvent.KEYCODE_SEARCH: bReet = true;
 						break;
