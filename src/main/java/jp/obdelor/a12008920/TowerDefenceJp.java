@@ -314,7 +314,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
 			bt[idx++] = (byte)(strID.getBytes().length);
 	        for(int i = 0;i < strID.getBytes().length;i++)
 	        {
-	        	bt[idx++] = (byte)(strID.getBytes())[i];
+	        	bt[idx++] = strID.getBytes()[i];
 	        }
 
 		    String Filename;
@@ -491,7 +491,7 @@ public class TowerDefenceJp extends Activity implements SensorEventListener, Run
                 
                 // Returns the stored byte as a signed int, or 0 when the file is missing, empty or
                 // unreadable.
-                return (int)(bt[1]);
+                return bt[1];
                 
             }
             
