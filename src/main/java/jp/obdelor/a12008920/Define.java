@@ -65,7 +65,7 @@ public class Define {
     static int[][] g_GiftItem = new int[64][2];
     static int g_GiftItemCnt;
 
-    static int m_strHonorID = -1;
+    static int m_strTutorialID = -1;
 
     static boolean g_bLite;
     static boolean g_bISHonor;

@@ -76,7 +76,7 @@ class Game_Main {
         m_ThemeIntro2.Load(true, intro[TGame.g_SelectTheme % 3][1]);
         m_UI = new Game_UI();
         m_Effect = new Game_Effect();
-        Define.m_strHonorID = TGame.g_font.RegString(25, 0, 7, TUTORIAL);
+        Define.m_strTutorialID = TGame.g_font.RegString(25, 0, 7, TUTORIAL);
     }
 
     void init() {
@@ -161,7 +161,7 @@ class Game_Main {
 
     static void Leave() {
         g_bTutorial = false;
-        TGame.g_font.UnregString(Define.m_strHonorID);
+        TGame.g_font.UnregString(Define.m_strTutorialID);
         Game_Map.m_SptMap.Delete();
         Game_Unit.Release();
         m_ThemeIntro1.Delete();

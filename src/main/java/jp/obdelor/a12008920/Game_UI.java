@@ -721,68 +721,68 @@ public class Game_UI {
 		case 0:
 		case 5:
 		case 19:
-			TGame.g_font.PutLine(Define.m_strHonorID, 1,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 1,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;	
 		case 1:
 		case 6:
-			TGame.g_font.PutLine(Define.m_strHonorID, 2,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 2,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;	
 		case 2:
 		case 7:
-			TGame.g_font.PutLine(Define.m_strHonorID, 3,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 3,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;	
 		case 3:
-			TGame.g_font.PutLine(Define.m_strHonorID, 4,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 4,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 4:
-			TGame.g_font.PutLine(Define.m_strHonorID, 5,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 5,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;	
 		case 8:
-			TGame.g_font.PutLine(Define.m_strHonorID, 6,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
-			TGame.g_font.PutLine(Define.m_strHonorID, 7,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 6,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 7,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
 			break;
 		case 9:
-			TGame.g_font.PutLine(Define.m_strHonorID, 8,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 8,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;	
 		case 10:
-			TGame.g_font.PutLine(Define.m_strHonorID, 9,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
-			TGame.g_font.PutLine(Define.m_strHonorID, 10,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 9,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 10,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
 			break;
 		case 11:
 		case 23:
 		case 27:
-			TGame.g_font.PutLine(Define.m_strHonorID, 11,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 11,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 16:
-			TGame.g_font.PutLine(Define.m_strHonorID, 13,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 13,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 17:
-			TGame.g_font.PutLine(Define.m_strHonorID, 14,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 14,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 18:
-			TGame.g_font.PutLine(Define.m_strHonorID, 15,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 15,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 20:
-			TGame.g_font.PutLine(Define.m_strHonorID, 12,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 12,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 21:
-			TGame.g_font.PutLine(Define.m_strHonorID, 16,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 16,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 22:
-			TGame.g_font.PutLine(Define.m_strHonorID, 17,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 17,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
 			break;
 		case 24:
-			TGame.g_font.PutLine(Define.m_strHonorID, 18,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
-			TGame.g_font.PutLine(Define.m_strHonorID, 19,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 18,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 19,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
 			break;
 		case 25:
-			TGame.g_font.PutLine(Define.m_strHonorID, 20,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
-			TGame.g_font.PutLine(Define.m_strHonorID, 21,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 20,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(230), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 21,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(245), -1, 0);
 			break;
 		case 26:
-			TGame.g_font.PutLine(Define.m_strHonorID, 22,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(220), -1, 0);
-			TGame.g_font.PutLine(Define.m_strHonorID, 23,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(235), -1, 0);
-			TGame.g_font.PutLine(Define.m_strHonorID, 24,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(250), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 22,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(220), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 23,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(235), -1, 0);
+			TGame.g_font.PutLine(Define.m_strTutorialID, 24,  Lib.ScaleSetToInteger(25), Lib.ScaleSetToInteger(250), -1, 0);
 			break;
 		}
 	}
