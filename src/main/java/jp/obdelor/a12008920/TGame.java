@@ -176,10 +176,8 @@ public class TGame {
 		g_font = new TFTGL();
 		g_font.Load(null);
 		 
-		model = new String(); 
 		model = Build.MANUFACTURER;
 		
-		model2 = new String(); 
 		model2 = Build.MODEL;
 		
 		//기기별 폰트 위치 레프트로 자리 조정함
