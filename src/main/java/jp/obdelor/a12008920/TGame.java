@@ -32,8 +32,8 @@ public class TGame {
 	public static final int APPTYPE_GAME	= 2;
 	public static final int APPTYPE_FREE	= 99;
 	
+	static String manufacturer;
 	static String model;
-	static String model2;
 	
 	public static String GAMEVERSION = "Ver 1.0";
 	public static boolean UNLIMIT = false;
@@ -176,94 +176,94 @@ public class TGame {
 		g_font = new TFTGL();
 		g_font.Load(null);
 		 
-		model = Build.MANUFACTURER;
+		manufacturer = Build.MANUFACTURER;
 		
-		model2 = Build.MODEL;
+		model = Build.MODEL;
 		
 		//기기별 폰트 위치 레프트로 자리 조정함
-		if ( model != null ) 
+		if ( manufacturer != null ) 
 		{ 
-			if (	model.equalsIgnoreCase("samsung") ||
-					model.equalsIgnoreCase("lge") ) 
+			if (	manufacturer.equalsIgnoreCase("samsung") ||
+					manufacturer.equalsIgnoreCase("lge") ) 
 			{
 				m_leftFont = 1;
 			}
-			else if ( model.equalsIgnoreCase("SHARP") ) 
+			else if ( manufacturer.equalsIgnoreCase("SHARP") ) 
 			{
 				m_leftFont = 0;
 			}
-			else if ( model.equalsIgnoreCase("MOTOROLA") ) 
+			else if ( manufacturer.equalsIgnoreCase("MOTOROLA") ) 
 			{
 				m_leftFont = 1;
 			}
-			else if ( model.equalsIgnoreCase("PANTECH") ) 
+			else if ( manufacturer.equalsIgnoreCase("PANTECH") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model.equalsIgnoreCase("KYOCERA") ) 
+			else if ( manufacturer.equalsIgnoreCase("KYOCERA") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model.equalsIgnoreCase("NEC") ) 
+			else if ( manufacturer.equalsIgnoreCase("NEC") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model.equalsIgnoreCase("HTC") ) 
+			else if ( manufacturer.equalsIgnoreCase("HTC") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model.equalsIgnoreCase("CASIO") ) 
+			else if ( manufacturer.equalsIgnoreCase("CASIO") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if( model.length() >= 7 ) 
+			else if( manufacturer.length() >= 7 ) 
 			{
-				if ( model.substring(0,7).equalsIgnoreCase("Fujitsu") )  
+				if ( manufacturer.substring(0,7).equalsIgnoreCase("Fujitsu") )  
 				{ 
 					m_leftFont = 1; 
 				} 
 			} 
 		} 
 		//모델명으로 최종 확인함
-		if ( model2 != null ) 
+		if ( model != null ) 
 		{
-			if ( model2.equalsIgnoreCase("INFOBAR C01") ) 
+			if ( model.equalsIgnoreCase("INFOBAR C01") ) 
 			{
 				m_leftFont = 0;
 			}
-			else if ( model2.equalsIgnoreCase("ISW11SC") ) 
+			else if ( model.equalsIgnoreCase("ISW11SC") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model2.equalsIgnoreCase("ISW11SC") ) 
+			else if ( model.equalsIgnoreCase("ISW11SC") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model2.equalsIgnoreCase("ISW13HT") ) 
+			else if ( model.equalsIgnoreCase("ISW13HT") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model2.equalsIgnoreCase("IS11T") ) 
+			else if ( model.equalsIgnoreCase("IS11T") ) 
 			{
 				m_leftFont = 0;
 			}
-			else if ( model2.equalsIgnoreCase("PC36100") ) 
+			else if ( model.equalsIgnoreCase("PC36100") ) 
 			{
 				m_leftFont = 2;
 			}
-			else if ( model2.equalsIgnoreCase("IS05") ) 
+			else if ( model.equalsIgnoreCase("IS05") ) 
 			{
 				m_leftFont = 0;
 			}
-			else if ( model2.equalsIgnoreCase("INFOBAR A01") ) 
+			else if ( model.equalsIgnoreCase("INFOBAR A01") ) 
 			{
 				m_leftFont = 0;
 			}
-			else if ( model2.equalsIgnoreCase("IS11SH") )
+			else if ( model.equalsIgnoreCase("IS11SH") )
 			{
 				m_leftFont = 0;
 			}
-			else if ( model2.equalsIgnoreCase("IS12F") )
+			else if ( model.equalsIgnoreCase("IS12F") )
 			{
 				m_leftFont = 2;
 			}
