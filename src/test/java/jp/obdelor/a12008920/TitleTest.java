@@ -30,6 +30,7 @@ public class TitleTest {
         assertEquals(3, state());
         host.tap(760, 516);                      // next page
         assertEquals(1, GameHost.field(Game_Title.class, "m_HelpCur"));
+        ShadowLog.clear();                       // the loading screen's random tip may log one
         host.tap(676, 516);                      // the game modes page
         assertEquals(4, GameHost.field(Game_Title.class, "m_HelpCur"));
         assertTrue(ShadowLog.getLogsForTag("TFTGL::PutLine()").isEmpty());   // no line beyond its text
